@@ -1,0 +1,433 @@
+package com.zallenia.fakegfvideocall.Activity;
+
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.provider.CallLog;
+import android.support.v4.app.NotificationCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.zallenia.fakegfvideocall.Custom.CallLogUtilities;
+import com.zallenia.fakegfvideocall.R;
+import com.zallenia.fakegfvideocall.Share.ExitActivity;
+import com.zallenia.fakegfvideocall.Share.Share;
+import com.zallenia.fakegfvideocall.Share.SharedPrefs;
+import com.zallenia.fakegfvideocall.Utils.AddOptimization;
+import com.zallenia.fakegfvideocall.Utils.CommonUtilities;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+public class InCallLayout_Samsung_G5 extends AppCompatActivity
+{
+    private RelativeLayout incall_fullscreen_black;
+    private LinearLayout ll_Calling_layout;
+
+    private static final int    INCOMING_CALL_NOTIFICATION = 1001;
+    private static final int    MISSED_CALL_NOTIFICATION   = 1002;
+
+    private TextView name_backup, number_backup, name_backup1, callDuration;
+    private TextView time, callStatus;
+    private ImageView photoIV, photoIV1, loading;
+    private ImageButton endCall;
+
+    private ImageView receive, reject, end_call;
+
+    private AudioManager audioManager;
+    private int currentRingerMode, currentRingerVolume, currentMediaVolume, duration, hangUpAfter;
+    private ContentResolver contentResolver;
+    private String voice = "", name, number, contactImageString;
+    private Resources resources;
+    private RelativeLayout callActionButtons;
+
+    private long secs;
+    private Calendar calendar = null;
+    final Handler handler = new Handler();
+    private Ringtone ringtone;
+    private Vibrator vibrator;
+    private MediaPlayer voicePlayer;
+
+    private ImageView answer_arrow_1, reject_arrow_1;
+    private AnimationDrawable anim_left_arrow;
+    private Runnable hangUP = new HangUpTask();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        StartAppSDK.init(this, CommonUtilities.Startups, true);
+        setContentView(R.layout.incalllayout_sumsung_gs5);
+
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
+
+        new AddOptimization(this);
+        AddOptimization.loadADAudiounce();
+        Window win = getWindow();
+        win.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        win.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        initView();
+        initViewAction();
+    }
+
+    private void initViewAction()
+    {
+        handler.postDelayed(new CallTimerTask(), 10);
+        handler.postDelayed(new EmptyRunnable(), duration * 1000);
+        receive.setOnClickListener(new ReceiveClickListener());
+        end_call.setOnClickListener(new EndCallClickListener());
+        reject.setOnClickListener(new RejectClickListener());
+    }
+
+    class CallTimerTask implements Runnable
+    {
+
+        @Override
+        public void run()
+        {
+            long min = secs % 3600 / 60;
+            long seconds = secs % 60;
+            String dur = String.format(Locale.US, "%02d:%02d", min, seconds);
+            secs++;
+            time.setText(dur);
+            handler.postDelayed(this, 1000);
+        }
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+
+        if (SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called) == true) {
+            int imageposition =
+                    SharedPrefs.getInt(getApplicationContext(), Share.Image_pos);
+            Log.e("imageposition", "-->" + imageposition);
+            Glide.with(getApplicationContext()).load(SelectSuggestedCallActivity.images[imageposition]).into(photoIV);
+            Glide.with(getApplicationContext()).load(SelectSuggestedCallActivity.images[imageposition]).into(photoIV1);
+        } else {
+            {
+                if (SharedPrefs.getString(getApplicationContext(), Share.Pic_From).equals("0") || SharedPrefs.getString(getApplicationContext(), Share.Pic_From).equals("1")) {
+                    photoIV.setImageBitmap(Share.iv_photo);
+                    photoIV1.setImageBitmap(Share.iv_photo);
+                } else {
+                    Glide.with(getApplicationContext()).load(R.drawable.ic_camera).thumbnail(0.5f).into(photoIV);
+                    Glide.with(getApplicationContext()).load(R.drawable.ic_camera).thumbnail(0.5f).into(photoIV1);
+                }
+            }
+        }
+    }
+
+    private void initView()
+    {
+        photoIV = (ImageView) findViewById(R.id.photoIV);
+        photoIV1 = (ImageView) findViewById(R.id.photoIV1);
+        name_backup = (TextView) findViewById(R.id.name_backup);
+        name_backup1 = (TextView) findViewById(R.id.name_backup1);
+        number_backup = (TextView) findViewById(R.id.number_backup);
+        receive = (ImageView) findViewById(R.id.receive);
+        reject = (ImageView) findViewById(R.id.reject);
+
+        end_call = (ImageView) findViewById(R.id.end_call);
+        loading = (ImageView) findViewById(R.id.loading);
+        answer_arrow_1 = (ImageView) findViewById(R.id.answer_arrow_1);
+        reject_arrow_1 = (ImageView) findViewById(R.id.reject_arrow_1);
+        incall_fullscreen_black = (RelativeLayout) findViewById(R.id.incall_fullscreen_black);
+        ll_Calling_layout = (LinearLayout) findViewById(R.id.ll_Calling_layout);
+        answer_arrow_1.setBackgroundResource(R.drawable.right_arrow);
+        AnimationDrawable anim_left_arrow = (AnimationDrawable) answer_arrow_1.getBackground();
+        anim_left_arrow.start();
+        reject_arrow_1.setBackgroundResource(R.drawable.left_arrow);
+        AnimationDrawable anim_right_arrow1 = (AnimationDrawable) reject_arrow_1.getBackground();
+        anim_right_arrow1.start();
+        loading.setBackgroundResource(R.drawable.note5_loading);
+        AnimationDrawable anim_start_loading = (AnimationDrawable) loading.getBackground();
+        anim_start_loading.start();
+        time = (TextView) findViewById(R.id.time);
+        Bundle extras = getIntent().getExtras();
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
+        Animation animationExpand = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
+        Animation animationShrink = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
+        contentResolver = getContentResolver();
+        resources = getResources();
+        audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        currentRingerMode = audioManager.getRingerMode();
+        currentRingerVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        currentMediaVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        name = SharedPrefs.getString(this, Share.Name);
+        number = SharedPrefs.getString(this, Share.Number_Suggested);
+        duration = SharedPrefs.getInt(this, SharedPrefs.DURATION);
+        hangUpAfter = SharedPrefs.getInt(this, SharedPrefs.HANG_UP_AFTER);
+        if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.audio_file).equals("")) {
+            voice = SharedPrefs.getString(getApplicationContext(), SharedPrefs.audio_file);
+        }
+        contactImageString = SharedPrefs.getString(getApplicationContext(), SharedPrefs.Content_URI);
+        Log.e("name", "--->" + name);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+        nBuilder.setSmallIcon(R.drawable.ic_call);
+        nBuilder.setOngoing(true);
+        nBuilder.setContentTitle(name);
+        nBuilder.setColor(Color.rgb(4, 137, 209));
+        nBuilder.setContentText(resources.getString(R.string.incoming_call));
+        if (SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("")) {
+            handler.postDelayed(hangUP, hangUpAfter * 1000);
+        } else {
+            handler.postDelayed(hangUP, Integer.parseInt(SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time)) * 1000);
+            Log.e("TAG", "initView: " + SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time));
+        }
+        muteAll();
+        setContactImage(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            number = PhoneNumberUtils.formatNumber(number, "ET");
+        }
+        name_backup.setText(SharedPrefs.getString(getApplicationContext(), Share.Name));
+        name_backup1.setText(SharedPrefs.getString(getApplicationContext(), Share.Name));
+        number_backup.setText(SharedPrefs.getString(getApplicationContext(), Share.Number_Suggested));
+        if (SharedPrefs.getString(getApplicationContext(), SharedPrefs.ringtone_path).equals("")) {
+            ringtone = RingtoneManager.getRingtone(getApplicationContext(),
+                    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        } else {
+            ringtone = RingtoneManager.getRingtone(getApplicationContext(), Uri.parse(SharedPrefs.getString(getApplicationContext(),
+                    SharedPrefs.ringtone_path)));
+        }
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        ringtone.play();
+        if (SharedPrefs.getString(getApplicationContext(), SharedPrefs.vibrator, "true").equals("true")) {
+            vibrator.vibrate(new long[]{1000, 1000, 1000, 1000, 1000}, 0);
+        }
+    }
+
+    class HangUpTask implements Runnable
+    {
+
+        @Override
+        public void run()
+        {
+            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("")) {
+                finish();
+            }
+        }
+    }
+
+    class EmptyRunnable implements Runnable
+    {
+
+        @Override
+        public void run()
+        {
+
+        }
+    }
+
+    class ReceiveClickListener implements View.OnClickListener
+    {
+
+        @Override
+        public void onClick(View v)
+        {
+            setContactImage(false);
+            stopRinging();
+            playVoice();
+            ll_Calling_layout.setVisibility(View.GONE);
+            incall_fullscreen_black.setVisibility(View.VISIBLE);
+        }
+    }
+
+    class RejectClickListener implements View.OnClickListener
+    {
+
+        @Override
+        public void onClick(View v)
+        {
+            stopRinging();
+            stopVoice();
+            finish();
+            ExitActivity.exitApplication(getApplicationContext());
+        }
+    }
+
+    class EndCallClickListener implements View.OnClickListener
+    {
+        @Override
+        public void onClick(View v)
+        {
+            stopRinging();
+            stopVoice();
+            finish();
+            ExitActivity.exitApplication(getApplicationContext());
+        }
+    }
+
+    private void playVoice()
+    {
+        if (!voice.equals("")) {
+            Uri voiceURI = Uri.parse(voice);
+            voicePlayer = new MediaPlayer();
+            try {
+                voicePlayer.setDataSource(this, voiceURI);
+                voicePlayer.setAudioStreamType(0);
+                voicePlayer.prepareAsync();
+                voicePlayer.setOnPreparedListener(new VoicePreparedListener());
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void setContactImage(boolean tint)
+    {
+        if (contactImageString != null) {
+            Uri contactImageUri = Uri.parse(contactImageString);
+            try {
+                Drawable contactImage = Drawable.createFromStream(contentResolver.openInputStream(contactImageUri), contactImageUri.toString());
+                if (tint) {
+                    contactImage.setTint(getResources().getColor(R.color.contact_photo_tint));
+                    contactImage.setTintMode(PorterDuff.Mode.DARKEN);
+                }
+                photoIV.setImageDrawable(contactImage);
+            } catch (Exception e) { }
+        }
+    }
+
+    private void muteAll()
+    {
+        audioManager.setStreamMute(AudioManager.STREAM_ALARM, true);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+    }
+
+    private void unMuteAll()
+    {
+        audioManager.setStreamMute(AudioManager.STREAM_ALARM, false);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+    }
+
+    public void onClickEndCall(View view)
+    {
+        stopVoice();
+        ExitActivity.exitApplication(getApplicationContext());
+    }
+
+    private void stopVoice()
+    {
+        if (voicePlayer != null && voicePlayer.isPlaying()) {
+            voicePlayer.stop();
+        }
+    }
+
+    private void stopRinging()
+    {
+        vibrator.cancel();
+        ringtone.stop();
+    }
+
+    private void missedCall()
+    {
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
+        nBuilder.setSmallIcon(android.R.drawable.stat_notify_missed_call);
+        nBuilder.setContentTitle(name);
+        nBuilder.setContentText(resources.getString(R.string.missed_call));
+        nBuilder.setColor(Color.rgb(4, 137, 209));
+        nBuilder.setAutoCancel(true);
+        Intent showCallLog = new Intent(Intent.ACTION_VIEW);
+        showCallLog.setType(CallLog.Calls.CONTENT_TYPE);
+        nBuilder.setContentIntent(PendingIntent.getActivity(this, 0, showCallLog, PendingIntent.FLAG_CANCEL_CURRENT));
+        showCallLog.setType(CallLog.Calls.CONTENT_TYPE);
+        CallLogUtilities.addCallToLog(contentResolver,
+                number,
+                0, CallLog.Calls.MISSED_TYPE,
+                System.currentTimeMillis());
+    }
+
+    private void incomingCall()
+    {
+        CallLogUtilities.addCallToLog(contentResolver,
+                number,
+                secs,
+                CallLog.Calls.INCOMING_TYPE,
+                System.currentTimeMillis());
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        stopVoice();
+        if (secs > 0) {
+            incomingCall();
+        } else
+        {
+            missedCall();
+        }
+        try {
+            audioManager.setRingerMode(currentRingerMode);
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, currentRingerVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMediaVolume, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    class VoicePreparedListener implements MediaPlayer.OnPreparedListener
+    {
+
+        @Override
+        public void onPrepared(MediaPlayer mp)
+        {
+            mp.start();
+        }
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        stopRinging();
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+
+    }
+}

@@ -1,0 +1,450 @@
+package com.zallenia.fakegfvideocall.Activity;
+
+import android.animation.ObjectAnimator;
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.os.Vibrator;
+import android.provider.CallLog;
+import android.support.v4.app.NotificationCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.zallenia.fakegfvideocall.Custom.CallLogUtilities;
+import com.zallenia.fakegfvideocall.R;
+import com.zallenia.fakegfvideocall.Share.ExitActivity;
+import com.zallenia.fakegfvideocall.Share.Share;
+import com.zallenia.fakegfvideocall.Share.SharedPrefs;
+import com.zallenia.fakegfvideocall.Utils.AddOptimization;
+import com.zallenia.fakegfvideocall.Utils.CommonUtilities;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+public class InCallingLayout_Samsung_S4 extends AppCompatActivity {
+
+
+    private static final int INCOMING_CALL_NOTIFICATION = 1001;
+    private static final int MISSED_CALL_NOTIFICATION = 1002;
+    String number;
+    Resources resources;
+    private LinearLayout samsung_end_call;
+    private ImageView answer_arrow_1, reject_arrow_1;
+    private LinearLayout ll_ans_layout, gs4_endcall_layout;
+    private ImageView iv_pressed, iv_reject_pressed;
+    private LinearLayout ll_receive, ll_reject, ll_answer_layout, ll_calling_layout;
+    ObjectAnimator objectanimator;
+    private AnimationDrawable anim_left_arrow;
+    private ImageView loading, gs3_answer, gs3_big_blue, gs3_big_red, gs3_endcall, head_photo, iv_head_photo;
+    private CircleImageView big_head_photo;
+    private TextView name_backup, number_backup, name_backup1, number_backup1;
+    private Calendar calendar = null;
+    private ContentResolver contentResolver;
+    private Vibrator vibrator;
+    private Ringtone ringtone;
+    private long secs;
+    private TextView time;
+    final Handler handler = new Handler();
+    private Runnable hangUP = new HangUpTimeoutTask();
+    private int duration;
+    private int hangUpAfter;
+    private String name, contactImageString;
+    private int currentRingerMode, currentRingerVolume, currentMediaVolume;
+    private AudioManager audioManager;
+    private MediaPlayer voicePlayer;
+    private String voice = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StartAppSDK.init(this, CommonUtilities.Startups, true);
+        setContentView(R.layout.incallinglayout_samsung_s4_new);
+
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
+
+        new AddOptimization(this);
+
+        AddOptimization.loadADAudiounce();
+        Window win = getWindow();
+        win.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        win.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        initView();
+        initViewAction();
+
+    }
+
+    protected void onResume() {
+        super.onResume();
+        if (Boolean.valueOf(SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called))) {
+            int imageposition = SharedPrefs.getInt(getApplicationContext(), Share.Image_pos);
+            Log.e("imageposition", "-->" + imageposition);
+            Glide.with(getApplicationContext()).load(SelectSuggestedCallActivity.images[imageposition]).into(head_photo);
+            Glide.with(getApplicationContext()).load(SelectSuggestedCallActivity.images[imageposition]).into(iv_head_photo);
+        } else {
+
+            if (SharedPrefs.getString(getApplicationContext(), Share.Pic_From).equals("0") || SharedPrefs.getString(getApplicationContext(), Share.Pic_From).equals("1")) {
+                head_photo.setImageBitmap(Share.iv_photo);
+                iv_head_photo.setImageBitmap(Share.iv_photo);
+            } else {
+                Glide.with(getApplicationContext()).load(R.drawable.ic_camera).thumbnail(0.5f).into(head_photo);
+                Glide.with(getApplicationContext()).load(R.drawable.ic_camera).thumbnail(0.5f).into(iv_head_photo);
+            }
+        }
+
+
+    }
+
+    private void playVoice() {
+        if (!voice.equals("")) {
+            Uri voiceURI = Uri.parse(voice);
+            voicePlayer = new MediaPlayer();
+            try {
+                voicePlayer.setDataSource(this, voiceURI);
+                voicePlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
+                voicePlayer.prepareAsync();
+                voicePlayer.setOnPreparedListener(new VoicePreparedListener());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+
+    private void initViewAction() {
+        gs3_answer.setOnTouchListener(new AnswerTouchListener());
+        gs3_endcall.setOnTouchListener(new EndCallTouchListener());
+        gs4_endcall_layout.setOnClickListener(new EndCallClickListener());
+    }
+
+    private void initView() {
+        head_photo = (ImageView) findViewById(R.id.head_photo);
+        iv_head_photo = (ImageView) findViewById(R.id.iv_head_photo);
+        name_backup = (TextView) findViewById(R.id.nameTV);
+        name_backup1 = (TextView) findViewById(R.id.name_backup);
+        number_backup = (TextView) findViewById(R.id.numberTV);
+        number_backup1 = (TextView) findViewById(R.id.number_backup);
+
+        ll_calling_layout = (LinearLayout) findViewById(R.id.ll_calling_layout);
+        ll_answer_layout = (LinearLayout) findViewById(R.id.ll_answer_layout);
+
+
+        gs3_big_blue = (ImageView) findViewById(R.id.gs3_big_blue);
+        gs3_big_red = (ImageView) findViewById(R.id.gs3_big_red);
+
+
+
+        gs4_endcall_layout = (LinearLayout) findViewById(R.id.gs4_endcall_layout);
+        loading = (ImageView) findViewById(R.id.loading);
+        gs3_endcall = (ImageView) findViewById(R.id.gs3_endcall);
+        gs3_answer = (ImageView) findViewById(R.id.gs3_answer);
+
+        answer_arrow_1 = (ImageView) findViewById(R.id.answer_arrow_1);
+
+        iv_pressed = (ImageView) findViewById(R.id.iv_pressed);
+        iv_reject_pressed = (ImageView) findViewById(R.id.iv_reject_pressed);
+
+
+        time = (TextView) findViewById(R.id.time);
+        time = (TextView) findViewById(R.id.time);
+
+        Bundle extras = this.getIntent().getExtras();
+
+        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
+        Animation expandAnimation = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
+        Animation shrinkAnimation = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
+        contentResolver = getContentResolver();
+        resources = getResources();
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        currentRingerMode = audioManager.getRingerMode();
+        currentRingerVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        currentMediaVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        name = SharedPrefs.getString(this, Share.Name);
+
+        number = SharedPrefs.getString(this, Share.Number_Suggested);
+        duration = SharedPrefs.getInt(this, SharedPrefs.DURATION);
+        hangUpAfter = SharedPrefs.getInt(this, SharedPrefs.HANG_UP_AFTER);
+        contactImageString = SharedPrefs.getString(getApplicationContext(), SharedPrefs.Content_URI);
+
+        if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.audio_file).equals("")) {
+            Log.e("", "audio_file empty");
+            voice = SharedPrefs.getString(getApplicationContext(), SharedPrefs.audio_file);
+        }
+        Log.e("name", "--->" + name);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+
+
+        nBuilder.setSmallIcon(R.drawable.ic_call);
+        nBuilder.setOngoing(true);
+        nBuilder.setContentTitle(name);
+        nBuilder.setColor(Color.rgb(4, 137, 209));
+        nBuilder.setContentText(resources.getString(R.string.incoming_call));
+
+
+        if(   SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("")) {
+            handler.postDelayed(hangUP, hangUpAfter * 1000);
+        }else {
+            handler.postDelayed(hangUP, Integer.parseInt(   SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time)) * 1000);
+            Log.e("TAG", "initView: "+  SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time));
+        }
+
+        muteAll();
+        setContactImage(true);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            number = PhoneNumberUtils.formatNumber(number, "ET");
+        }
+        name_backup.setText(SharedPrefs.getString(getApplicationContext(), Share.Name));
+        name_backup1.setText(SharedPrefs.getString(getApplicationContext(), Share.Name));
+        number_backup.setText(SharedPrefs.getString(getApplicationContext(), Share.Number_Suggested));
+        number_backup1.setText(SharedPrefs.getString(getApplicationContext(), Share.Number_Suggested));
+        if(SharedPrefs.getString(getApplicationContext(), SharedPrefs.ringtone_path).equals("")) {
+            ringtone = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        }else {
+            ringtone = RingtoneManager.getRingtone(getApplicationContext(), Uri.parse(SharedPrefs.getString(getApplicationContext(), SharedPrefs.ringtone_path)));
+
+        }
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        ringtone.play();
+        if (SharedPrefs.getString(getApplicationContext(), SharedPrefs.vibrator, "true").equals("true")) {
+            vibrator.vibrate(new long[]{1000, 1000, 1000, 1000, 1000}, 0);
+        }
+    }
+
+    private void setContactImage(boolean hideCall) {
+        if (contactImageString != null) {
+            Uri contactImageUri = Uri.parse(contactImageString);
+            try {
+                Drawable contactImage = Drawable.createFromStream(contentResolver.openInputStream(contactImageUri), contactImageUri.toString());
+                if (hideCall) {
+                    contactImage.setTint(getResources().getColor(R.color.contact_photo_tint));
+                    contactImage.setTintMode(PorterDuff.Mode.DARKEN);
+                }
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    private void muteAll() {
+
+
+        audioManager.setStreamMute(AudioManager.STREAM_ALARM, true);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+    }
+
+    private void unMuteAll() {
+        audioManager.setStreamMute(AudioManager.STREAM_ALARM, false);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+    }
+
+
+    public void onClickEndCall(View v) {
+        stopVoice();
+        ExitActivity.exitApplication(getApplicationContext());
+    }
+
+    private void stopVoice() {
+        if (voicePlayer != null && voicePlayer.isPlaying()) {
+            voicePlayer.stop();
+        }
+    }
+
+    private void stopRinging() {
+        vibrator.cancel();
+        ringtone.stop();
+    }
+
+
+    private void missedCall() {
+
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
+        nBuilder.setSmallIcon(android.R.drawable.stat_notify_missed_call);
+        nBuilder.setContentTitle(name);
+        nBuilder.setContentText(resources.getString(R.string.missed_call));
+        nBuilder.setColor(Color.rgb(4, 137, 209));
+        nBuilder.setAutoCancel(true);
+
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setType(CallLog.Calls.CONTENT_TYPE);
+
+        nBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK));
+
+
+
+        intent.setType(CallLog.Calls.CONTENT_TYPE);
+
+        CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
+    }
+
+    private void incomingCall() {
+        CallLogUtilities.addCallToLog(contentResolver, number, secs, CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopVoice();
+
+        if (secs > 0) {
+            incomingCall();
+
+        } else {
+            missedCall();
+        }
+        try {
+            audioManager.setRingerMode(currentRingerMode);
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, currentRingerVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMediaVolume, 0);
+
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+        stopRinging();
+        unMuteAll();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        stopRinging();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is disabled on the call screen
+    }
+
+    class CallTimerTickTask implements Runnable {
+        @Override
+        public void run() {
+            long min = secs % 3600 / 60;
+            long seconds = secs % 60;
+
+            String dur = String.format(Locale.US, "%02d:%02d", min, seconds);
+            secs++;
+            time.setText(dur);
+            handler.postDelayed(this, 1000);
+        }
+    }
+
+    class AnswerTouchListener implements View.OnTouchListener {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            Log.e("onTouch", "ll_calling_layout");
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    Log.e("ACTION_DOWN", "Called");
+                    gs3_big_blue.setVisibility(View.VISIBLE);
+                    break;
+                case MotionEvent.ACTION_UP:
+                    Log.e("ACTION_UP", "Called");
+                    gs3_big_blue.setVisibility(View.INVISIBLE);
+                    setContactImage(false);
+                    stopRinging();
+                    playVoice();
+                    ll_answer_layout.setVisibility(View.VISIBLE);
+                    ll_calling_layout.setVisibility(View.GONE);
+                    handler.postDelayed(new CallTimerTickTask(), 10);
+
+                    // set duration
+                    handler.postDelayed(new DurationElapsedTask(), duration * 1000);
+            }
+            return true;
+        }
+
+        class DurationElapsedTask implements Runnable {
+            @Override
+            public void run() {
+                // Nothing happens when the duration elapses
+            }
+        }
+    }
+
+    class EndCallTouchListener implements View.OnTouchListener {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            Log.e("onTouch", "ll_answer_layout");
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    gs3_big_red.setVisibility(View.VISIBLE);
+
+                    break;
+                case MotionEvent.ACTION_UP:
+                    finish();
+                    stopVoice();
+                    gs3_big_red.setVisibility(View.INVISIBLE);
+                    ExitActivity.exitApplication(getApplicationContext());
+                    break;
+            }
+            return true;
+        }
+    }
+
+    class EndCallClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            finish();
+            stopVoice();
+
+            ExitActivity.exitApplication(getApplicationContext());
+
+
+        }
+    }
+
+    class HangUpTimeoutTask implements Runnable {
+        @Override
+        public void run() {
+            if( (SharedPrefs.getString(getApplicationContext(),  SharedPrefs.talk_time).equals(""))) return;
+
+            finish();
+        }
+    }
+
+    class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
+        @Override
+        public void onPrepared(MediaPlayer mediaPlayer) {
+            mediaPlayer.start();
+        }
+    }
+
+
+}

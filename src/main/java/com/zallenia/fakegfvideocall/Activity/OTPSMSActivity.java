@@ -1,0 +1,33 @@
+package com.zallenia.fakegfvideocall.Activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+
+import com.zallenia.fakegfvideocall.Fragment.FragmentOTPSMS;
+import com.zallenia.fakegfvideocall.R;
+import com.zallenia.fakegfvideocall.Utils.AddOptimization;
+import com.zallenia.fakegfvideocall.Utils.CommonUtilities;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
+
+public class OTPSMSActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_schedule_call);
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
+        AddOptimization mAddOptimization = new AddOptimization(this);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentOTPSMS schduleMainFragment = new FragmentOTPSMS();
+        fragmentManager.beginTransaction().replace(R.id.RL_MainContainer, schduleMainFragment).commit();
+    }
+    public void onBackPressed() {
+        getSupportFragmentManager().findFragmentById(R.id.RL_MainContainer);
+        super.onBackPressed();
+    }
+}

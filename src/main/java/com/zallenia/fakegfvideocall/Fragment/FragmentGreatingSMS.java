@@ -1,0 +1,497 @@
+package com.zallenia.fakegfvideocall.Fragment;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.PendingIntent;
+import android.app.TimePickerDialog;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.provider.Telephony;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import com.zallenia.fakegfvideocall.Activity.ContactActivity1;
+import com.zallenia.fakegfvideocall.Custom.FakeSMSReceiver;
+import com.zallenia.fakegfvideocall.R;
+import com.zallenia.fakegfvideocall.Share.Share;
+import com.zallenia.fakegfvideocall.Share.SharedPrefs;
+import com.zallenia.fakegfvideocall.Utils.AddOptimization;
+import com.zallenia.fakegfvideocall.Utils.CommonUtilities;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdRequest;
+import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventListener {
+    private String default_sms_app = "default_app";
+    private String default_sms_app_package = "default_package";
+    private EditText message_name;
+    private EditText message_number;
+    private EditText message_content;
+    private EditText tv_time;
+    static final int RESULT_LOAD = 2;
+    private LinearLayout time_layout;
+    public static Calendar calendar = null;
+    public static String tv_time_text;
+    public static long message_time;
+    private Button btn_save;
+    private ImageView iv_select_contact, iv_attachment, iv_delete;
+    private TextView file_name, tv_folder;
+    private LinearLayout attachment_layout;
+    public static Calendar currentDate;
+    String contactImage = null;
+    RadioGroup rg_messageType;
+    RadioButton radioButton;
+    SharedPreferences pref;
+    private ImageView message_contacts;
+
+
+    private void BannerAdd(View view) {
+
+        try {
+
+
+            final RelativeLayout BannerContainer = view.findViewById(R.id.adViewContainer);
+
+            final AdView adView = new AdView(getActivity(), CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
+
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+
+                    if (ad.getPlacementId().equals("" + CommonUtilities.BG_BANNER_ON_HOME)) {
+                        try {
+                            final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
+                            adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+                            adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
+
+                            AdRequest adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
+                            adView.loadAd(adRequest);
+
+                            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                @Override
+                                public void onAdLoaded() {
+                                    super.onAdLoaded();
+                                    try {
+                                        BannerContainer.removeAllViews();
+                                        BannerContainer.addView(adView);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                @Override
+                                public void onAdFailedToLoad(int i) {
+                                    super.onAdFailedToLoad(i);
+                                    Banner startAppBanner = new Banner(getActivity());
+                                    BannerContainer.addView(startAppBanner);
+                                }
+                            });
+
+                        } catch (Exception e) {
+
+                        }
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    BannerContainer.addView(adView);
+                }
+                @Override
+                public void onAdClicked(Ad ad) {
+
+                }
+                @Override
+                public void onLoggingImpression(Ad ad) {
+
+                }
+            });
+
+            adView.loadAd();
+
+        } catch (Exception e) {
+
+
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        StartAppSDK.init(getActivity(), CommonUtilities.Startups, true);
+
+        View v = inflater.inflate(R.layout.fragment_greating_sms, container, false);
+        FacebookSdk.sdkInitialize(getActivity());
+        AppEventsLogger.activateApp(getActivity());
+
+        AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
+        AddOptimization.loadADAudiounce();
+        BannerAdd(v);
+
+        Log.e("", "FragmentSMS");
+
+        initView(v);
+        initViewAction();
+
+
+        pref = getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+
+        return v;
+    }
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    private void initView(View v) {
+        calendar = Calendar.getInstance();
+        message_name = (EditText) v.findViewById(R.id.message_name);
+        message_number = (EditText) v.findViewById(R.id.message_number);
+        message_content = (EditText) v.findViewById(R.id.message_content);
+        try {
+            String textMessage = getArguments().getString("Messages");
+            message_content.setText(textMessage);
+
+        } catch (Exception e) {
+            FragmentManager fragmentManager = getFragmentManager();
+            GreatingSMSFragment greatingSMS=new GreatingSMSFragment();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.RL_MainContainer, greatingSMS)
+                    .commit();
+            e.printStackTrace();
+        }
+        time_layout = (LinearLayout) v.findViewById(R.id.time_layout);
+        tv_time = (EditText) v.findViewById(R.id.tv_time);
+        btn_save = (Button) v.findViewById(R.id.btn_save);
+        message_contacts = (ImageView) v.findViewById(R.id.message_contacts);
+
+        iv_select_contact = (ImageView) v.findViewById(R.id.select_contact);
+
+    }
+
+    private void initViewAction() {
+        message_name.addTextChangedListener(new MessageNameWatcher());
+        message_number.addTextChangedListener(new MessageNumberWatcher());
+
+        time_layout.setOnClickListener(new TimeLayoutClickListener());
+        btn_save.setOnClickListener(new SaveClickListener());
+        iv_select_contact.setOnClickListener(new SelectContactClickListener());
+        message_contacts.setOnClickListener(new ContactsPickClickListener());
+
+    }
+
+    class MessageNameWatcher implements TextWatcher {
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            SharedPrefs.save(getActivity(), Share.Name,
+                    message_name.getText().toString());
+        }
+    }
+
+    class MessageNumberWatcher implements TextWatcher {
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            SharedPrefs.save(getActivity(), Share.Number_Suggested, message_number.getText().toString());
+        }
+    }
+
+    class TimeLayoutClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+
+            showDateTimePicker();
+        }
+    }
+
+    class DateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+            calendar.set(year, month, day);
+            TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(),
+                    new TimeSetListener(), currentDate.get(Calendar.HOUR_OF_DAY),
+                    currentDate.get(Calendar.MINUTE), false);
+
+            timePickerDialog.show();
+        }
+
+        class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
+
+            @Override
+            public void onTimeSet(TimePicker timePicker, int hour, int minute) {
+                calendar.set(Calendar.HOUR_OF_DAY, hour);
+                calendar.set(Calendar.MINUTE, minute);
+                Log.v("TAG", "The choosen one " + calendar.getTime());
+                String date = "";
+                SimpleDateFormat s = new SimpleDateFormat("dd/MM/yyy HH:mm:ss");
+                String localTime = s.format(calendar.getTime());
+                Log.e("", "FragmentSMS.localTime" + localTime);
+                System.out.println(localTime);
+                date = localTime;
+                Log.v("TAG", "localTime" + date);
+                tv_time.setVisibility(View.VISIBLE);
+                tv_time.setText(date);
+            }
+        }
+    }
+
+    public void showDateTimePicker() {
+        currentDate = Calendar.getInstance();
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
+                new DateSetListener(), currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH),
+                currentDate.get(Calendar.DATE));
+        datePickerDialog.show();
+    }
+
+    class SelectContactClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+
+            nextSelectCallActivity();
+
+        }
+        class AdClosedListener extends com.google.android.gms.ads.AdListener {
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                nextSelectCallActivity();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+            }
+        }
+    }
+
+    private void nextSelectCallActivity() {
+        Intent intent = new Intent(getActivity(), ContactActivity1.class);
+        startActivity(intent);
+    }
+
+    BroadcastReceiver smsSentReceiver, smsDeliveredReceiver;
+
+    public static final String SMS_DEFAULT_APPLICATION = "sms_default_application";
+    public static final int SEND_SMS_FROM = 89;
+
+
+
+    @SuppressLint({"WrongConstant", "NewApi"})
+    public void WriteSms(String smslist, String PhoneNo) {
+
+        ContentValues values = new ContentValues();
+
+        values.put(Telephony.Sms.ADDRESS, SharedPrefs.getString(getActivity(), Share.message_name));
+        values.put(Telephony.Sms.DATE, SharedPrefs.getLong(getActivity(), Share.message_time));
+        values.put(Telephony.Sms.BODY, SharedPrefs.getString(getActivity(), Share.message_message));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // KitKat and above
+            if (SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn_message).equals("incoming")) {
+                getActivity().getContentResolver().insert(Telephony.Sms.Inbox.CONTENT_URI, values);
+            } else if (SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn_message).equals("outgoing")) {
+                getActivity().getContentResolver().insert(Telephony.Sms.Sent.CONTENT_URI, values);
+            } else if (SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn_message).equals("draft")) {
+                getActivity().getContentResolver().insert(Telephony.Sms.Draft.CONTENT_URI, values);
+            } else {
+                getActivity().getContentResolver().insert(Telephony.Sms.Inbox.CONTENT_URI, values);
+            }
+        } else {
+            // phones running an SDK before KITKAT
+            if (SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn_message).equals("incoming")) {
+                getActivity().getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+            } else if (SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn_message).equals("outgoing")) {
+                getActivity().getContentResolver().insert(Uri.parse("content://sms/sent"), values);
+            } else if (SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn_message).equals("draft")) {
+                getActivity().getContentResolver().insert(Uri.parse("content://sms/draft"), values);
+            } else {
+                getActivity().getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+            }
+        }
+
+        Intent intent = new Intent(getActivity(), FakeSMSReceiver.class);
+        intent.putExtra("name", SharedPrefs.getString(getActivity(), Share.message_name));
+        intent.putExtra("number", SharedPrefs.getString(getActivity(), SharedPrefs.getString(getActivity(), SharedPrefs.NUMBER)));
+        intent.putExtra("message", SharedPrefs.getString(getActivity(), Share.message_message));
+        intent.putExtra("contactImage", SharedPrefs.getString(getActivity(), Share.message_image));
+        AlarmManager alarms1 = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+        alarms1.set(
+                AlarmManager.RTC_WAKEUP,
+                System.currentTimeMillis(),
+                PendingIntent.getBroadcast(getActivity(),
+                        (int) System.currentTimeMillis(),
+                        intent,
+                        PendingIntent.FLAG_ONE_SHOT)
+        );
+        Log.e("", "Telephony.Sms.getDefaultSmsPackage(getApplication())" + Telephony.Sms.getDefaultSmsPackage(getActivity()));
+
+        Log.e("", "Telephony "+ Share.default_msg_package);
+        // hand the default SMS role back to the previously default app
+        Intent intent4 = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
+        intent4.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Share.default_msg_package);
+        getActivity().startActivity(intent4);
+    }
+
+    class SaveClickListener implements View.OnClickListener {
+        @SuppressLint("NewApi")
+        @Override
+        public void onClick(View view) {
+
+            message_time = calendar.getTimeInMillis();
+            SharedPrefs.save(getActivity(), Share.message_time, message_time);
+            tv_time_text = tv_time.getText().toString();
+            if (tv_time_text.equals("")) {
+                Toast.makeText(getActivity(), "Set time First.", Toast.LENGTH_SHORT).show();
+            } else {
+                SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn);
+
+                String sender = message_name.getText().toString();
+                String number = message_number.getText().toString();
+                String message = message_content.getText().toString();
+                if (sender.equals("")) {
+                    sender = getResources().getString(R.string.unknown);
+                }
+                if (number.equals("")) {
+                    number = "123456789";
+                }
+                if (message.equals("")) {
+                    message = "See you soon!!";
+                }
+                SharedPrefs.save(getContext(), Share.message_name, sender);
+                SharedPrefs.save(getContext(), Share.message_message, message);
+                SharedPrefs.save(getContext(), Share.message_number, number);
+
+                String myPackageName = getActivity().getPackageName();
+                Log.e("", "myPackageName getDefaultSmsPackage " + myPackageName);
+                if (Share.default_msg_package.equals("")){
+                    if(Telephony.Sms.getDefaultSmsPackage(getActivity()) == null)
+                    {
+                        Toast.makeText(getActivity(), getResources().getString(R.string.msg_app_not_avail), Toast.LENGTH_SHORT).show();
+                    }else {
+                        Share.default_msg_package = Telephony.Sms.getDefaultSmsPackage(getActivity());
+
+                    }
+                }
+                Log.e("", "myPackageName Telephony.Sms.getDefaultSmsPackage(getActivity()) " + Telephony.Sms.getDefaultSmsPackage(getActivity()));
+                if(Telephony.Sms.getDefaultSmsPackage(getActivity()) == null) {
+
+                        Toast.makeText(getActivity(), getResources().getString(R.string.msg_app_not_avail), Toast.LENGTH_SHORT).show();
+                    } else if (Telephony.Sms.getDefaultSmsPackage(getActivity())
+                        .equals(myPackageName)) {
+                    //already the default SMS app: write the message
+                    Log.e("else Called", "getDefaultSmsPackage");
+                    WriteSms(message, number);
+
+                } else {
+                    //ask to become the default SMS app
+                    Log.e("if Called", "getDefaultSmsPackage");
+                    Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
+                    intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, getActivity().getPackageName());
+                    getActivity().startActivityForResult(intent, 100);
+                }
+            }
+
+        }
+    }
+
+    @SuppressLint({"NewApi", "LongLogTag"})
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.e("in fragment Calledd Send SMS", "requestCode" + requestCode);
+        if (requestCode == 100) {
+            Log.e("in fragment Calledd Send SMS", "onActivityResult: getDefaultSmsPackage");
+            if (getActivity().getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(getActivity()))) {
+                //this app is now the default SMS app
+                Log.e("Calledd Send SMS", "onActivityResult: getDefaultSmsPackage");
+                WriteSms(message_content.getText().toString(), message_number.getText().toString());
+            }
+        }
+    }
+
+    class ContactsPickClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            getActivity().startActivityForResult(new Intent(
+                    Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        message_number.setText("" + SharedPrefs.getString(getActivity(), Share.Number_Suggested));
+        message_name.setText("" + SharedPrefs.getString(getActivity(), Share.Name));
+        Log.e("SAVE_IMAGE_FILENAME", "onResume: " + SharedPrefs.getString(getActivity(), SharedPrefs.SAVE_IMAGE_FILENAME));
+    }
+
+
+    @Override
+    public void sendContactImage(String uri) {
+        this.contactImage = uri;
+        SharedPrefs.save(getContext(), Share.message_image, uri);
+    }
+}
