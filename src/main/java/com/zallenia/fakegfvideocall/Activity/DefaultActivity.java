@@ -1,0 +1,50 @@
+package com.zallenia.fakegfvideocall.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+
+import com.zallenia.fakegfvideocall.R;
+import com.zallenia.fakegfvideocall.SmsAssistence.SmsAssistance;
+
+public class DefaultActivity extends AppCompatActivity {
+
+    public static Activity activity;
+
+    Button btn_call_assistance;
+    Button btn_sms_assistance;
+    Button btn_main_menu;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_default);
+        activity = this;
+
+        btn_call_assistance = (Button) findViewById(R.id.btn_call_assistance);
+        btn_sms_assistance = (Button) findViewById(R.id.btn_sms_assistance);
+        btn_main_menu = (Button) findViewById(R.id.btn_main_menu);
+
+        btn_call_assistance.setOnClickListener(new OpenClickListener(CallAssistance.class));
+        btn_sms_assistance.setOnClickListener(new OpenClickListener(SmsAssistance.class));
+        btn_main_menu.setOnClickListener(new OpenClickListener(MainMenu_Activity.class));
+    }
+
+    class OpenClickListener implements View.OnClickListener {
+
+        private Class<?> screen;
+
+        OpenClickListener(Class<?> screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onClick(View view) {
+            startActivity(new Intent(DefaultActivity.this, screen));
+            overridePendingTransition(R.anim.right_in, R.anim.left_out);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zallenia.fakegfvideocall.Utils;
+
+public class CommonUtilities {
+
+    // Ad placements and keys of the app's publisher accounts
+    public static String Startups = "startapp_app_id";
+    public static String StartAppKey = "startapp_app_id";
+    public static String TestDeviceFB = "fb_test_device";
+    public static String TestDeviceID = "admob_test_device";
+    public static String BG_BANNER_ON_HOME = "fb_banner_placement";
+    public static String AM_BANNER_ON_HOME = "admob_banner_unit";
+    public static String BG_Native_KEY = "fb_native_placement";
+    public static String BG_Intertitial_KEY = "fb_interstitial_placement";
+    public static String AM_INTERTITIAL = "admob_interstitial_unit";
+}
