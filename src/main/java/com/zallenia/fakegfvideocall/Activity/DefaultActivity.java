@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.zallenia.fakegfvideocall.R;
 import com.zallenia.fakegfvideocall.SmsAssistence.SmsAssistance;
+import com.zallenia.fakegfvideocall.exit.SettingActivity;
 
 public class DefaultActivity extends AppCompatActivity {
 
@@ -31,6 +32,14 @@ public class DefaultActivity extends AppCompatActivity {
         btn_call_assistance.setOnClickListener(new OpenClickListener(CallAssistance.class));
         btn_sms_assistance.setOnClickListener(new OpenClickListener(SmsAssistance.class));
         btn_main_menu.setOnClickListener(new OpenClickListener(MainMenu_Activity.class));
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(DefaultActivity.this, SettingActivity.class);
+        intent.putExtra("Exit Dialog", "Exit");
+        startActivity(intent);
+        overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
     class OpenClickListener implements View.OnClickListener {

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
 import com.zallenia.fakegfvideocall.R;
+import com.zallenia.fakegfvideocall.exit.services.SettingService;
+import com.zallenia.fakegfvideocall.exit.services.UserRequestService1;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -15,6 +17,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        startService(new Intent(SplashActivity.this, UserRequestService1.class));
+        startService(new Intent(SplashActivity.this, SettingService.class));
 
         new Handler().postDelayed(new OpenHomeRunnable(), SPLASH_TIME);
     }
