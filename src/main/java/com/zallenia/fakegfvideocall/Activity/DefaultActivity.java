@@ -17,6 +17,7 @@ public class DefaultActivity extends AppCompatActivity {
     Button btn_call_assistance;
     Button btn_sms_assistance;
     Button btn_main_menu;
+    Button btn_video_call_advice;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,10 +28,12 @@ public class DefaultActivity extends AppCompatActivity {
         btn_call_assistance = (Button) findViewById(R.id.btn_call_assistance);
         btn_sms_assistance = (Button) findViewById(R.id.btn_sms_assistance);
         btn_main_menu = (Button) findViewById(R.id.btn_main_menu);
+        btn_video_call_advice = (Button) findViewById(R.id.btn_video_call_advice);
 
         btn_call_assistance.setOnClickListener(new OpenClickListener(CallAssistance.class));
         btn_sms_assistance.setOnClickListener(new OpenClickListener(SmsAssistance.class));
         btn_main_menu.setOnClickListener(new OpenClickListener(MainMenu_Activity.class));
+        btn_video_call_advice.setOnClickListener(new OpenClickListener(com.zallenia.fakegfvideocall.BestVideoCallAdvice.MainActivity.class));
     }
 
     class OpenClickListener implements View.OnClickListener {

@@ -31,7 +31,7 @@ public class LandingActivity extends Activity {
     @Override
     public void onBackPressed() {
         finish();
-        startActivity(new Intent(LandingActivity.this, SubCatActivity.class));
+        startActivity(new Intent(LandingActivity.this, SubCatActivity.class).putExtras(getIntent()));
     }
 
     @Override

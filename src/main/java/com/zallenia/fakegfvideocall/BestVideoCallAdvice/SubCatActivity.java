@@ -239,6 +239,7 @@ public class SubCatActivity extends Activity implements
                 mTitleName = adapter.getItem(position - listViewSubCat.getHeaderViewsCount()).getTitleSubCat1();
 
                 Intent pos = new Intent(SubCatActivity.this, LandingActivity.class);
+                pos.putExtras(getIntent());
                 pos.putExtra("positionT", positionIncre);
                 pos.putExtra("titleExtra", mTitleName);
                 pos.putExtra("nameAuth", mAuthName);

@@ -25,6 +25,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 public class CallTips_Activity extends AppCompatActivity implements View.OnClickListener {
     ImageView Img_CallSexyVideo,Img_LiveGirlChat,Img_InsideLiveChat,Img_VideoChatStrime;
+    int improveTip, adviceTip;
 
     private void BannerAdd() {
         try {
@@ -135,7 +136,8 @@ public class CallTips_Activity extends AppCompatActivity implements View.OnClick
 
 
             case R.id.Img_CallSexyVideo:
-                Intent localIntent = new Intent(this, DetailActivity.class);
+                Intent localIntent = new Intent(this, com.zallenia.fakegfvideocall.VideoCallAdvice.ImproveVideoCalls.DetailActivity.class);
+                localIntent.putExtra("pos", String.valueOf(improveTip++ % 10));
                 startActivity(localIntent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
@@ -154,7 +156,8 @@ public class CallTips_Activity extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.Img_VideoChatStrime:
-                Intent localIntent1 = new Intent(this, DetailActivity.class);
+                Intent localIntent1 = new Intent(this, com.zallenia.fakegfvideocall.VideoCallAdvice.VideoCallAdvice.DetailActivity.class);
+                localIntent1.putExtra("pos", String.valueOf(adviceTip++ % 6));
                 startActivity(localIntent1);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
