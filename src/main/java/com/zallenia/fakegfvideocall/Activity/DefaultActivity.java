@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 
+import com.zallenia.fakegfvideocall.FackVideoCall.StartActivity;
 import com.zallenia.fakegfvideocall.R;
 import com.zallenia.fakegfvideocall.SmsAssistence.SmsAssistance;
 
@@ -17,6 +18,7 @@ public class DefaultActivity extends AppCompatActivity {
     Button btn_call_assistance;
     Button btn_sms_assistance;
     Button btn_main_menu;
+    Button btn_fake_video_call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,10 +29,12 @@ public class DefaultActivity extends AppCompatActivity {
         btn_call_assistance = (Button) findViewById(R.id.btn_call_assistance);
         btn_sms_assistance = (Button) findViewById(R.id.btn_sms_assistance);
         btn_main_menu = (Button) findViewById(R.id.btn_main_menu);
+        btn_fake_video_call = (Button) findViewById(R.id.btn_fake_video_call);
 
         btn_call_assistance.setOnClickListener(new OpenClickListener(CallAssistance.class));
         btn_sms_assistance.setOnClickListener(new OpenClickListener(SmsAssistance.class));
         btn_main_menu.setOnClickListener(new OpenClickListener(MainMenu_Activity.class));
+        btn_fake_video_call.setOnClickListener(new OpenClickListener(StartActivity.class));
     }
 
     class OpenClickListener implements View.OnClickListener {

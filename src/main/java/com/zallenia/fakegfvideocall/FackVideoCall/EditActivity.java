@@ -228,6 +228,7 @@ public class EditActivity extends Activity {
 				try {
 					bitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), uri);
+					bytes = getBytes(bitmap);
 					picImageView.setImageBitmap(getCircleBitmap(bitmap));
 					picImageView.getDrawingCache(true);
 				} catch (IOException e) {

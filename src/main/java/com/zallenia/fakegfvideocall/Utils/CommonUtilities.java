@@ -1,5 +1,9 @@
 package com.zallenia.fakegfvideocall.Utils;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
 public class CommonUtilities {
 
     // Ad placements and keys of the app's publisher accounts
@@ -12,4 +16,14 @@ public class CommonUtilities {
     public static String BG_Native_KEY = "fb_native_placement";
     public static String BG_Intertitial_KEY = "fb_interstitial_placement";
     public static String AM_INTERTITIAL = "admob_interstitial_unit";
+
+    // Play Store page of the publisher's apps
+    public static void moreApps(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Zallenia")));
+    }
+
+    // Play Store page of this app, to rate it
+    public static void ratingDialog(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+    }
 }

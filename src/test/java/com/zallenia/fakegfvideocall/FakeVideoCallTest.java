@@ -1,0 +1,275 @@
+package com.zallenia.fakegfvideocall;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.zallenia.fakegfvideocall.FackVideoCall.DatabaseHandler;
+import com.zallenia.fakegfvideocall.FackVideoCall.EditActivity;
+import com.zallenia.fakegfvideocall.FackVideoCall.MainActivity;
+import com.zallenia.fakegfvideocall.FackVideoCall.Seconds_Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FakeVideoCallTest.Gallery.class)
+public class FakeVideoCallTest {
+
+    /** Decodes the picked image as the device does (Robolectric's own answer is a blank bitmap). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class Gallery {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            return BitmapFactory.decodeStream(resolver.openInputStream(uri));
+        }
+    }
+
+    /** The media store: answers the file path lookup of a picked video. */
+    public static class Media extends ContentProvider {
+        static File dir;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{new File(dir, "video" + args[0]).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Media.dir = Files.createTempDirectory("media").toFile();
+        Robolectric.setupContentProvider(Media.class, "media");
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    MainActivity openList() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    EditActivity openEdit(MainActivity list, int position) {
+        ListView callers = (ListView) list.findViewById(R.id.caller_list);
+        callers.performItemClick(null, position, 0);
+        return Robolectric.buildActivity(EditActivity.class, next(list)).setup().get();
+    }
+
+    /** Picks a one-colour photo from the gallery. */
+    void pickPhoto(EditActivity edit, int id, int color) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + id);
+        shadowOf(edit.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        edit.findViewById(R.id.editImage).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(uri));
+        shadowOf(edit.getMainLooper()).idle();
+    }
+
+    /** Picks a video; returns its content. */
+    byte[] pickVideo(EditActivity edit, int id) throws Exception {
+        byte[] content = ("video of caller " + id).getBytes();
+        Files.write(new File(Media.dir, "video" + id).toPath(), content);
+        edit.findViewById(R.id.editVideo).performClick();
+        Intent chooser = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A" + id)));
+        shadowOf(edit.getMainLooper()).idle();
+        return content;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static int centre(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    static int photoColour(byte[] photo) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(photo, 0, photo.length);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    Cursor row(Activity activity, int position) {
+        Cursor cursor = new DatabaseHandler(activity).getAllCallers();
+        cursor.moveToPosition(position);
+        return cursor;
+    }
+
+    @Test
+    public void listShowsTheCallersAndATapOpensEditWithTheCaller() {
+        MainActivity list = openList();
+        ListView callers = (ListView) list.findViewById(R.id.caller_list);
+        assertTrue(callers.getAdapter().getCount() >= 2);
+        callers.performItemClick(null, 1, 0);
+        Intent edit = next(list);
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        Cursor row = row(list, 1);
+        assertEquals(row.getString(row.getColumnIndex("name")), edit.getStringExtra("name"));
+        assertEquals(row.getString(row.getColumnIndex("number")), edit.getStringExtra("number"));
+        assertEquals(row.getString(row.getColumnIndex("video_path")), edit.getStringExtra("videoPath"));
+        assertArrayEquals(row.getBlob(row.getColumnIndex("photo")), edit.getByteArrayExtra("path"));
+        assertEquals(1, edit.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void editKeepsNamePhotoAndCopiedVideoThenOpensSeconds() throws Exception {
+        EditActivity edit = openEdit(openList(), 0);
+        type(edit, R.id.editNameEdit, "Anna");
+        type(edit, R.id.editNumberEdit, "5550101");
+        pickPhoto(edit, 1, Color.RED);
+        byte[] video = pickVideo(edit, 1);
+        edit.findViewById(R.id.done).performClick();
+
+        Cursor row = row(edit, 0);
+        assertEquals("Anna", row.getString(row.getColumnIndex("name")));
+        assertEquals("5550101", row.getString(row.getColumnIndex("number")));
+        assertEquals(Color.RED, photoColour(row.getBlob(row.getColumnIndex("photo"))));
+        File copy = new File(row.getString(row.getColumnIndex("video_path")));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Fake Video Call").getPath(), copy.getParent());
+        assertArrayEquals(video, Files.readAllBytes(copy.toPath()));
+
+        Intent seconds = next(edit);
+        assertEquals(Seconds_Activity.class.getName(), seconds.getComponent().getClassName());
+        assertEquals("Anna", seconds.getStringExtra("name"));
+        assertEquals(copy.getPath(), seconds.getStringExtra("videoPath"));
+        assertEquals(Color.RED, photoColour(seconds.getByteArrayExtra("path")));
+    }
+
+    @Test
+    public void doneWithAMissingNameOrNumberShowsTheErrorAndKeepsTheRow() {
+        EditActivity edit = openEdit(openList(), 0);
+        type(edit, R.id.editNameEdit, "");
+        edit.findViewById(R.id.done).performClick();
+        assertEquals("Please Add Name!", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.editNameEdit, "Anna");
+        type(edit, R.id.editNumberEdit, "");
+        edit.findViewById(R.id.done).performClick();
+        assertEquals("Please Add Number!", ShadowToast.getTextOfLatestToast());
+        assertNull(next(edit));
+        Cursor row = row(edit, 0);
+        assertEquals(edit.getIntent().getStringExtra("name"), row.getString(row.getColumnIndex("name")));
+    }
+
+    @Test
+    public void eachCallerRingsAfterThePickedSecondsAndPlaysItsVideo() throws Exception {
+        String[] names = {"Anna", "Bella"};
+        int[] colours = {Color.RED, Color.BLUE};
+        int[] choices = {R.id.rb_10, R.id.rb_5};
+        int[] seconds = {10, 5};
+        for (int i = 0; i < 2; i++) {
+            MainActivity list = openList();
+            EditActivity edit = openEdit(list, i);
+            type(edit, R.id.editNameEdit, names[i]);
+            type(edit, R.id.editNumberEdit, "555010" + i);
+            pickPhoto(edit, 10 + i, colours[i]);
+            pickVideo(edit, 10 + i);
+            edit.findViewById(R.id.done).performClick();
+            Seconds_Activity call = Robolectric.buildActivity(Seconds_Activity.class, next(edit)).setup().get();
+
+            call.findViewById(choices[i]).performClick();
+            call.findViewById(R.id.btn_set_call).performClick();
+            View incoming = call.findViewById(R.id.layout_incoming);
+            shadowOf(call.getMainLooper()).idleFor(Duration.ofSeconds(seconds[i] - 1));
+            assertEquals(View.GONE, incoming.getVisibility());
+            shadowOf(call.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.VISIBLE, incoming.getVisibility());
+            assertEquals(names[i], ((TextView) call.findViewById(R.id.tv_caller_name)).getText().toString());
+            assertEquals("555010" + i, ((TextView) call.findViewById(R.id.tv_caller_number)).getText().toString());
+            assertEquals(colours[i], centre((ImageView) call.findViewById(R.id.iv_caller_photo)));
+
+            call.findViewById(R.id.iv_answer).performClick();
+            ShadowVideoView video = shadowOf((VideoView) call.findViewById(R.id.video_view));
+            Cursor row = row(call, i);
+            assertEquals(row.getString(row.getColumnIndex("video_path")), video.getVideoPath());
+            assertTrue(new File(video.getVideoPath()).exists());
+            assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+            call.findViewById(R.id.iv_end_call).performClick();
+            assertTrue(call.isFinishing());
+        }
+    }
+
+    @Test
+    public void decliningTheIncomingCallClosesTheScreen() {
+        EditActivity edit = openEdit(openList(), 2);
+        edit.findViewById(R.id.done).performClick();
+        Seconds_Activity call = Robolectric.buildActivity(Seconds_Activity.class, next(edit)).setup().get();
+        call.findViewById(R.id.btn_set_call).performClick();
+        shadowOf(call.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        call.findViewById(R.id.iv_decline).performClick();
+        assertTrue(call.isFinishing());
+    }
+}
