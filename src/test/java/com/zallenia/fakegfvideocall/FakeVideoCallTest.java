@@ -1,5 +1,6 @@
 package com.zallenia.fakegfvideocall;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -14,22 +15,29 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.zallenia.fakegfvideocall.Activity.CallAssistance;
+import com.zallenia.fakegfvideocall.Activity.DefaultActivity;
 import com.zallenia.fakegfvideocall.FackVideoCall.DatabaseHandler;
 import com.zallenia.fakegfvideocall.FackVideoCall.EditActivity;
 import com.zallenia.fakegfvideocall.FackVideoCall.MainActivity;
 import com.zallenia.fakegfvideocall.FackVideoCall.Seconds_Activity;
+import com.zallenia.fakegfvideocall.FackVideoCall.StartActivity;
+import com.zallenia.fakegfvideocall.exit.services.AppModel;
+import com.zallenia.fakegfvideocall.exit.services.Common;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -43,9 +51,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,14 +115,26 @@ public class FakeVideoCallTest {
     public void setUp() throws Exception {
         Media.dir = Files.createTempDirectory("media").toFile();
         Robolectric.setupContentProvider(Media.class, "media");
+        Common.commonAllAppsArrayList.clear();
     }
 
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    MainActivity openList() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Home → Fake Video Call. */
+    static StartActivity openStart() {
+        DefaultActivity home = Robolectric.buildActivity(DefaultActivity.class).setup().get();
+        home.findViewById(R.id.btn_fake_video_call).performClick();
+        return Robolectric.buildActivity(StartActivity.class, next(home)).setup().get();
+    }
+
+    /** Home → Fake Video Call → Start, with the permissions granted. */
+    static MainActivity openList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        StartActivity start = openStart();
+        start.findViewById(R.id.btn_gallery).performClick();
+        return Robolectric.buildActivity(MainActivity.class, next(start)).setup().get();
     }
 
     EditActivity openEdit(MainActivity list, int position) {
@@ -167,6 +189,47 @@ public class FakeVideoCallTest {
         Cursor cursor = new DatabaseHandler(activity).getAllCallers();
         cursor.moveToPosition(position);
         return cursor;
+    }
+
+    @Test
+    public void startAsksForPermissionsThenOpensTheListAndItsLinksOpenThePlayStore() {
+        Common.commonAllAppsArrayList.add(new AppModel("Prank Caller", "com.zallenia.prankcaller", null, null));
+        StartActivity start = openStart();
+        assertEquals(View.VISIBLE, start.findViewById(R.id.card_view).getVisibility());
+        assertEquals(1, ((RecyclerView) start.findViewById(R.id.AllApps_recycler_view)).getAdapter().getItemCount());
+
+        start.findViewById(R.id.btn_gallery).performClick();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
+                Arrays.asList(shadowOf(start).getLastRequestedPermission().requestedPermissions));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next(start).getAction());
+        assertFalse(start.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        start.findViewById(R.id.btn_gallery).performClick();
+        assertEquals(MainActivity.class.getName(), next(start).getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        start = openStart();
+        start.findViewById(R.id.btn_camera).performClick();
+        assertEquals("market://search?q=pub:Zallenia", next(start).getDataString());
+        start.findViewById(R.id.img_Ad2).performClick();
+        assertEquals("market://details?id=com.example.livevideocalladvice", next(start).getDataString());
+        start.onBackPressed();
+        assertEquals(CallAssistance.class.getName(), next(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutThePlayStoreMoreAppsSaysSoAndEmptyCardsWaitForTheList() {
+        StartActivity start = openStart();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        start.findViewById(R.id.btn_camera).performClick();
+        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(start.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, start.findViewById(R.id.card_view_trending).getVisibility());
+        Common.commonAllAppsArrayList.add(new AppModel("Prank Caller", "com.zallenia.prankcaller", null, null));
+        shadowOf(start.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, start.findViewById(R.id.card_view_trending).getVisibility());
+        assertEquals(1, ((RecyclerView) start.findViewById(R.id.TrendingAllApps_recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

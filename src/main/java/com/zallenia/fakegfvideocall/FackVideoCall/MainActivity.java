@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
-        startActivity(new Intent(this, EditActivity.class) /*TMP*/);
+        startActivity(new Intent(this, StartActivity.class));
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
