@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -154,9 +155,7 @@ public class FakeVideoCallTest {
         edit.findViewById(R.id.editImage).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(uri));
-        shadowOf(edit.getMainLooper()).idle();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** Picks a video; returns its content. */
@@ -167,7 +166,6 @@ public class FakeVideoCallTest {
         Intent chooser = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A" + id)));
-        shadowOf(edit.getMainLooper()).idle();
         return content;
     }
 
@@ -185,10 +183,15 @@ public class FakeVideoCallTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    Cursor row(Activity activity, int position) {
-        Cursor cursor = new DatabaseHandler(activity).getAllCallers();
-        cursor.moveToPosition(position);
-        return cursor;
+    static ContentValues row(Activity activity, int position) {
+        ContentValues row = new ContentValues();
+        DatabaseHandler db = new DatabaseHandler(activity);
+        try (Cursor cursor = db.getAllCallers()) {
+            cursor.moveToPosition(position);
+            DatabaseUtils.cursorRowToContentValues(cursor, row);
+        }
+        db.close();
+        return row;
     }
 
     @Test
@@ -240,11 +243,11 @@ public class FakeVideoCallTest {
         callers.performItemClick(null, 1, 0);
         Intent edit = next(list);
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
-        Cursor row = row(list, 1);
-        assertEquals(row.getString(row.getColumnIndex("name")), edit.getStringExtra("name"));
-        assertEquals(row.getString(row.getColumnIndex("number")), edit.getStringExtra("number"));
-        assertEquals(row.getString(row.getColumnIndex("video_path")), edit.getStringExtra("videoPath"));
-        assertArrayEquals(row.getBlob(row.getColumnIndex("photo")), edit.getByteArrayExtra("path"));
+        ContentValues row = row(list, 1);
+        assertEquals(row.getAsString("name"), edit.getStringExtra("name"));
+        assertEquals(row.getAsString("number"), edit.getStringExtra("number"));
+        assertEquals(row.getAsString("video_path"), edit.getStringExtra("videoPath"));
+        assertArrayEquals(row.getAsByteArray("photo"), edit.getByteArrayExtra("path"));
         assertEquals(1, edit.getIntExtra("position", -1));
     }
 
@@ -257,11 +260,11 @@ public class FakeVideoCallTest {
         byte[] video = pickVideo(edit, 1);
         edit.findViewById(R.id.done).performClick();
 
-        Cursor row = row(edit, 0);
-        assertEquals("Anna", row.getString(row.getColumnIndex("name")));
-        assertEquals("5550101", row.getString(row.getColumnIndex("number")));
-        assertEquals(Color.RED, photoColour(row.getBlob(row.getColumnIndex("photo"))));
-        File copy = new File(row.getString(row.getColumnIndex("video_path")));
+        ContentValues row = row(edit, 0);
+        assertEquals("Anna", row.getAsString("name"));
+        assertEquals("5550101", row.getAsString("number"));
+        assertEquals(Color.RED, photoColour(row.getAsByteArray("photo")));
+        File copy = new File(row.getAsString("video_path"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Fake Video Call").getPath(), copy.getParent());
         assertArrayEquals(video, Files.readAllBytes(copy.toPath()));
 
@@ -283,8 +286,8 @@ public class FakeVideoCallTest {
         edit.findViewById(R.id.done).performClick();
         assertEquals("Please Add Number!", ShadowToast.getTextOfLatestToast());
         assertNull(next(edit));
-        Cursor row = row(edit, 0);
-        assertEquals(edit.getIntent().getStringExtra("name"), row.getString(row.getColumnIndex("name")));
+        ContentValues row = row(edit, 0);
+        assertEquals(edit.getIntent().getStringExtra("name"), row.getAsString("name"));
     }
 
     @Test
@@ -316,8 +319,8 @@ public class FakeVideoCallTest {
 
             call.findViewById(R.id.iv_answer).performClick();
             ShadowVideoView video = shadowOf((VideoView) call.findViewById(R.id.video_view));
-            Cursor row = row(call, i);
-            assertEquals(row.getString(row.getColumnIndex("video_path")), video.getVideoPath());
+            ContentValues row = row(call, i);
+            assertEquals(row.getAsString("video_path"), video.getVideoPath());
             assertTrue(new File(video.getVideoPath()).exists());
             assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
             call.findViewById(R.id.iv_end_call).performClick();
