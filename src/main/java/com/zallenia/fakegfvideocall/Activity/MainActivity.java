@@ -34,6 +34,7 @@ import com.zallenia.fakegfvideocall.Custom.FakeSMSReceiver;
 import com.zallenia.fakegfvideocall.Fragment.Fragment1;
 import com.zallenia.fakegfvideocall.Fragment.Fragment3;
 import com.zallenia.fakegfvideocall.Fragment.FragmentSMS;
+import com.zallenia.fakegfvideocall.Fragment.SchduleMainFragment;
 import com.zallenia.fakegfvideocall.R;
 import com.zallenia.fakegfvideocall.Share.Share;
 import com.zallenia.fakegfvideocall.Share.SharedPrefs;
@@ -179,6 +180,10 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
             fragmentManager.beginTransaction().replace(R.id.RL_MainContainer, schduleMainFragment).commit();
 
 
+        } else if (appPrefs.getBackActivity().equals("SchduleCall")) {
+
+            SchduleMainFragment schduleMainFragment = new SchduleMainFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.RL_MainContainer, schduleMainFragment).commit();
         }
 
     }
@@ -201,6 +206,11 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
         } else if (appPrefs.getBackActivity().equals("CallAssi")) {
+
+            finish();
+            startActivity(new Intent(this, CallAssistance.class));
+            overridePendingTransition(R.anim.right_in, R.anim.left_out);
+        } else if (appPrefs.getBackActivity().equals("SchduleCall")) {
 
             finish();
             startActivity(new Intent(this, CallAssistance.class));

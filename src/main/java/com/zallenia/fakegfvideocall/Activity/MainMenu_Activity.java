@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import com.zallenia.fakegfvideocall.R;
@@ -13,6 +14,10 @@ public class MainMenu_Activity extends AppCompatActivity {
 
     AppPrefs appPrefs;
     ImageView iv_back;
+    Button btn_phone_style;
+    Button btn_contacts;
+    Button btn_characters;
+    Button btn_call_history;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +27,14 @@ public class MainMenu_Activity extends AppCompatActivity {
 
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new BackClickListener());
+        btn_phone_style = (Button) findViewById(R.id.btn_phone_style);
+        btn_contacts = (Button) findViewById(R.id.btn_contacts);
+        btn_characters = (Button) findViewById(R.id.btn_characters);
+        btn_call_history = (Button) findViewById(R.id.btn_call_history);
+        btn_phone_style.setOnClickListener(new OpenClickListener("MainMenu_Activity", SelectPhoneActivity.class));
+        btn_contacts.setOnClickListener(new OpenClickListener("MainMenu_Contacts", ContactActivity1.class));
+        btn_characters.setOnClickListener(new OpenClickListener("MainMenu_Character", SelectSuggestedCallActivity.class));
+        btn_call_history.setOnClickListener(new OpenClickListener("CallHis_Activity", CallHistor.class));
     }
 
     @Override
@@ -35,6 +48,26 @@ public class MainMenu_Activity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             onBackPressed();
+        }
+    }
+
+    class OpenClickListener implements View.OnClickListener {
+
+        private String backActivity;
+        private Class<?> screen;
+
+        OpenClickListener(String backActivity, Class<?> screen) {
+            this.backActivity = backActivity;
+            this.screen = screen;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (backActivity != null) {
+                appPrefs.setBackActivity(backActivity);
+            }
+            startActivity(new Intent(MainMenu_Activity.this, screen));
+            overridePendingTransition(R.anim.right_in, R.anim.left_out);
         }
     }
 }

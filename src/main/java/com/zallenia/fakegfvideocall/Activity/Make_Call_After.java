@@ -1,11 +1,17 @@
 package com.zallenia.fakegfvideocall.Activity;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.telecom.Call;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
+import com.zallenia.fakegfvideocall.Custom.CallReceiver;
 import com.zallenia.fakegfvideocall.R;
 import com.zallenia.fakegfvideocall.Utils.AddOptimization;
 import com.zallenia.fakegfvideocall.Utils.CommonUtilities;
@@ -54,7 +60,11 @@ public class Make_Call_After extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-
+            Intent intent = new Intent(Make_Call_After.this, CallReceiver.class);
+            intent.putExtra("alarmId", 101);
+            AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 10 * 1000, PendingIntent.getBroadcast(Make_Call_After.this, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            Toast.makeText(Make_Call_After.this, R.string.call_in_10s, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -108,7 +108,7 @@ public class FileViewerFragment extends Fragment {
                 @Override
                 public void onEvent(int event, String file) {
                     if(event == FileObserver.DELETE){
-                        String filePath = Environment.getExternalStorageDirectory().toString()+"/"+"FakeCall"+file+"]";
+                        String filePath = Environment.getExternalStorageDirectory().toString()+"/"+"FakeCall/"+file;
                         Log.d(LOG_TAG, "File deleted [" +Environment.getExternalStorageDirectory().toString()+"/"+"FakeCall"+file+"]");
                         mFileViewerAdapter.removeOutOfApp(filePath);
                     }
@@ -117,7 +117,7 @@ public class FileViewerFragment extends Fragment {
 
 
     public static void changeVisibility(){
-        if(mFileViewerAdapter.mDatabase!=null) {
+        if(mFileViewerAdapter!=null && mFileViewerAdapter.mDatabase!=null) {
             if (mFileViewerAdapter.mDatabase.getCount() == 0) {
                 tv_msg.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);

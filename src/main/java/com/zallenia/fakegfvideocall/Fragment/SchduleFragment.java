@@ -437,6 +437,7 @@ public class SchduleFragment extends Fragment {
         scheduleTimePicker = view.findViewById(R.id.scheduleTimePicker);
         timeInput = view.findViewById(R.id.scheduleTimePicker);
         String time = getArguments().getString("Time");
+        calendar = (Calendar) getArguments().getSerializable("Calendar");
 
         timeInput.setText(time);
         scheduleTimePicker.setText(time);

@@ -139,6 +139,7 @@ public class SchduleMainFragment extends Fragment implements TimePicker.OnTimeCh
         SchduleFragment schduleFragment = new SchduleFragment();
         Bundle args = new Bundle();
         args.putString("Time", time);
+        args.putSerializable("Calendar", calendar);
         Log.e("Time : ", "" + time);
 
         schduleFragment.setArguments(args);
