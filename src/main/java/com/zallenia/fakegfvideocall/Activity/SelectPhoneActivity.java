@@ -443,7 +443,7 @@ public class SelectPhoneActivity extends AppCompatActivity {
                 SharedPrefs.save(SelectPhoneActivity.this, Share.InCall_Layout_ID_Samsung, String.valueOf(pos));
                 SharedPrefs.save(SelectPhoneActivity.this, Share.InCall_Layout_ID, "");
 
-                startActivity(new Intent(SelectPhoneActivity.this, MainActivity.class));
+                startActivity(new Intent(SelectPhoneActivity.this, appPrefs.getBackActivity().equals("MainMenu_Activity") ? MainMenu_Activity.class : MainActivity.class));
                 finish();
             }
         }

@@ -229,6 +229,7 @@ public class Fragment3 extends Fragment {
         tv_msg = (TextView) view.findViewById(R.id.tv_msg);
         rv_list = (RecyclerView) view.findViewById(R.id.rv_list);
 
+        callHistories.clear();
         new GetCallLog().execute();
         return view;
     }
