@@ -152,7 +152,7 @@ public class FakeCallTest {
         Robolectric.setupContentProvider(HostProvider.class, "com.android.contacts");
         HostProvider.phones.add(new Object[]{"Bob", "555 0202"});
         int[] codes = {2, 3, 1};
-        String[] picFrom = {"1", "0", "0"};
+        String[] picFrom = {"1", "0"};
         for (int i = 0; i < sources.length; i++) {
             Share.iv_photo = null;
             form.findViewById(R.id.iv_photo).performClick();
