@@ -110,7 +110,6 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
 
     private void initViewAction()
     {
-        handler.postDelayed(new CallTimerTask(), 10);
         handler.postDelayed(new EmptyRunnable(), duration * 1000);
         receive.setOnClickListener(new ReceiveClickListener());
         end_call.setOnClickListener(new EndCallClickListener());
@@ -270,6 +269,7 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
             playVoice();
             ll_Calling_layout.setVisibility(View.GONE);
             incall_fullscreen_black.setVisibility(View.VISIBLE);
+            handler.postDelayed(new CallTimerTask(), 10);
         }
     }
 
@@ -406,6 +406,7 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
+        unMuteAll();
     }
 
     class VoicePreparedListener implements MediaPlayer.OnPreparedListener

@@ -155,7 +155,6 @@ public class InCallLayout_Samsung_G7 extends AppCompatActivity {
     }
 
     private void initViewAction() {
-        handler.postDelayed(new CallTimerTask(), 10);
         handler.postDelayed(new AutoFinishTask(), duration * 1000);
         receive.setOnClickListener(new AnswerClickListener());
         end_call.setOnClickListener(new EndCallClickListener());
@@ -398,6 +397,7 @@ public class InCallLayout_Samsung_G7 extends AppCompatActivity {
 
             ll_Calling_layout.setVisibility(View.GONE);
             incall_fullscreen_black.setVisibility(View.VISIBLE);
+            handler.postDelayed(new CallTimerTask(), 10);
         }
 
     }

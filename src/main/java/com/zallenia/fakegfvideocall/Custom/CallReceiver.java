@@ -23,10 +23,10 @@ public class CallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Intent callIntent = new Intent();
         callIntent.setClassName(context, "com.zallenia.fakegfvideocall.Activity." + screenName(context));
-        callIntent.putExtra("alarmId", intent.getIntExtra("alarmId", 0));
         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(callIntent);
 
+        // a repeating call stops after the count chosen in MoreSettingActivity
         if (SharedPrefs.getBoolean(context, SharedPrefs.isRepeat)) {
             int count = SharedPrefs.getInt(context, SharedPrefs.repeatCounting) + 1;
             SharedPrefs.save(context, SharedPrefs.repeatCounting, count);
@@ -34,8 +34,6 @@ public class CallReceiver extends BroadcastReceiver {
             if (times > 0 && count >= times) {
                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 am.cancel(PendingIntent.getBroadcast(context, 101, new Intent(context, CallReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
-                SharedPrefs.savePref(context, SharedPrefs.isRepeat, false);
-                SharedPrefs.savePref(context, SharedPrefs.DONE_REPEAT, true);
             }
         }
     }
