@@ -15,6 +15,10 @@ public class MainMenu_Activity extends AppCompatActivity {
 
     AppPrefs appPrefs;
     ImageView iv_back;
+    Button btn_phone_style;
+    Button btn_contacts;
+    Button btn_characters;
+    Button btn_call_history;
     Button btn_call_tips;
 
     @Override
@@ -25,8 +29,16 @@ public class MainMenu_Activity extends AppCompatActivity {
 
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new BackClickListener());
+        btn_phone_style = (Button) findViewById(R.id.btn_phone_style);
+        btn_contacts = (Button) findViewById(R.id.btn_contacts);
+        btn_characters = (Button) findViewById(R.id.btn_characters);
+        btn_call_history = (Button) findViewById(R.id.btn_call_history);
+        btn_phone_style.setOnClickListener(new OpenClickListener("MainMenu_Activity", SelectPhoneActivity.class));
+        btn_contacts.setOnClickListener(new OpenClickListener("MainMenu_Contacts", ContactActivity1.class));
+        btn_characters.setOnClickListener(new OpenClickListener("MainMenu_Character", SelectSuggestedCallActivity.class));
+        btn_call_history.setOnClickListener(new OpenClickListener("CallHis_Activity", CallHistor.class));
         btn_call_tips = (Button) findViewById(R.id.btn_call_tips);
-        btn_call_tips.setOnClickListener(new OpenClickListener(CallTips_Activity.class));
+        btn_call_tips.setOnClickListener(new OpenClickListener(null, CallTips_Activity.class));
     }
 
     @Override
@@ -36,25 +48,30 @@ public class MainMenu_Activity extends AppCompatActivity {
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
+    class BackClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            onBackPressed();
+        }
+    }
+
     class OpenClickListener implements View.OnClickListener {
 
+        private String backActivity;
         private Class<?> screen;
 
-        OpenClickListener(Class<?> screen) {
+        OpenClickListener(String backActivity, Class<?> screen) {
+            this.backActivity = backActivity;
             this.screen = screen;
         }
 
         @Override
         public void onClick(View view) {
+            if (backActivity != null) {
+                appPrefs.setBackActivity(backActivity);
+            }
             startActivity(new Intent(MainMenu_Activity.this, screen));
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
-        }
-    }
-
-    class BackClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View view) {
-            onBackPressed();
         }
     }
 }
