@@ -33,7 +33,9 @@ import com.zallenia.fakegfvideocall.Adapter.CallLogAdapter;
 import com.zallenia.fakegfvideocall.Custom.FakeSMSReceiver;
 import com.zallenia.fakegfvideocall.Fragment.Fragment1;
 import com.zallenia.fakegfvideocall.Fragment.Fragment3;
+import com.zallenia.fakegfvideocall.Fragment.FragmentGreatingSMS;
 import com.zallenia.fakegfvideocall.Fragment.FragmentSMS;
+import com.zallenia.fakegfvideocall.Fragment.FragmentSchduleSMSMain;
 import com.zallenia.fakegfvideocall.Fragment.SchduleMainFragment;
 import com.zallenia.fakegfvideocall.R;
 import com.zallenia.fakegfvideocall.Share.Share;
@@ -184,6 +186,14 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
 
             SchduleMainFragment schduleMainFragment = new SchduleMainFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.RL_MainContainer, schduleMainFragment).commit();
+        } else if (appPrefs.getBackActivity().equals("GreatingSMS")) {
+
+            FragmentGreatingSMS greatingSMS = new FragmentGreatingSMS();
+            getSupportFragmentManager().beginTransaction().replace(R.id.RL_MainContainer, greatingSMS).commit();
+        } else if (appPrefs.getBackActivity().equals("SchduleSMS")) {
+
+            FragmentSchduleSMSMain schduleSMSMain = new FragmentSchduleSMSMain();
+            getSupportFragmentManager().beginTransaction().replace(R.id.RL_MainContainer, schduleSMSMain).commit();
         }
 
     }
@@ -215,6 +225,11 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
             finish();
             startActivity(new Intent(this, CallAssistance.class));
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
+        } else if (appPrefs.getBackActivity().equals("GreatingSMS") || appPrefs.getBackActivity().equals("SchduleSMS")) {
+
+            finish();
+            startActivity(new Intent(this, SmsAssistance.class));
+            overridePendingTransition(R.anim.right_in, R.anim.left_out);
         }
 
 
@@ -245,9 +260,7 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
         @Override
         public void onClick(View view) {
 
-            finish();
-            startActivity(new Intent(MainActivity.this, CallAssistance.class));
-            overridePendingTransition(R.anim.right_in, R.anim.left_out);
+            onBackPressed();
 
 
         }
@@ -522,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
 
                 Intent intent = new Intent(this, FakeSMSReceiver.class);
                 intent.putExtra("name", SharedPrefs.getString(this, Share.message_name));
-                intent.putExtra("number", SharedPrefs.getString(this, SharedPrefs.getString(this, SharedPrefs.NUMBER)));
+                intent.putExtra("number", SharedPrefs.getString(this, Share.message_number));
                 intent.putExtra("message", SharedPrefs.getString(this, Share.message_message));
                 intent.putExtra("contactImage", SharedPrefs.getString(this, Share.message_image));
 

@@ -1,5 +1,6 @@
 package com.zallenia.fakegfvideocall.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
@@ -26,6 +27,12 @@ public class OTPSMSActivity extends AppCompatActivity {
         FragmentOTPSMS schduleMainFragment = new FragmentOTPSMS();
         fragmentManager.beginTransaction().replace(R.id.RL_MainContainer, schduleMainFragment).commit();
     }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.RL_MainContainer).onActivityResult(requestCode, resultCode, data);
+    }
+
     public void onBackPressed() {
         getSupportFragmentManager().findFragmentById(R.id.RL_MainContainer);
         super.onBackPressed();

@@ -374,7 +374,7 @@ public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventLis
 
         Intent intent = new Intent(getActivity(), FakeSMSReceiver.class);
         intent.putExtra("name", SharedPrefs.getString(getActivity(), Share.message_name));
-        intent.putExtra("number", SharedPrefs.getString(getActivity(), SharedPrefs.getString(getActivity(), SharedPrefs.NUMBER)));
+        intent.putExtra("number", SharedPrefs.getString(getActivity(), Share.message_number));
         intent.putExtra("message", SharedPrefs.getString(getActivity(), Share.message_message));
         intent.putExtra("contactImage", SharedPrefs.getString(getActivity(), Share.message_image));
         AlarmManager alarms1 = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);

@@ -397,7 +397,7 @@ public class FragmentOTPSMS extends Fragment implements Fragment1.IEventListener
         Intent intent = new Intent(getActivity(),
                 FakeSMSReceiver.class);
         intent.putExtra("name", SharedPrefs.getString(getActivity(), Share.message_name));
-        intent.putExtra("number", SharedPrefs.getString(getActivity(), SharedPrefs.getString(getActivity(), SharedPrefs.NUMBER)));
+        intent.putExtra("number", SharedPrefs.getString(getActivity(), Share.message_number));
         intent.putExtra("message", SharedPrefs.getString(getActivity(), Share.message_message));
         intent.putExtra("contactImage", SharedPrefs.getString(getActivity(), Share.message_image));
         AlarmManager manager = (AlarmManager) getActivity().getSystemService(

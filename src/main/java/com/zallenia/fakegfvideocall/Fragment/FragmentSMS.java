@@ -412,7 +412,7 @@ public class FragmentSMS extends Fragment implements Fragment1.IEventListener {
 
         Intent i=new Intent(getActivity(),FakeSMSReceiver.class);
         i.putExtra("name",SharedPrefs.getString(getActivity(),Share.message_name));
-        i.putExtra("number",SharedPrefs.getString(getActivity(),SharedPrefs.getString(getActivity(),SharedPrefs.NUMBER)));
+        i.putExtra("number",SharedPrefs.getString(getActivity(),Share.message_number));
         i.putExtra("message",SharedPrefs.getString(getActivity(),Share.message_message));
         i.putExtra("contactImage",SharedPrefs.getString(getActivity(),Share.message_image));
         AlarmManager alarmManager1=(AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);

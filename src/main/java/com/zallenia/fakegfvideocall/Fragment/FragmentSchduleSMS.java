@@ -190,6 +190,7 @@ public class FragmentSchduleSMS extends Fragment implements Fragment1.IEventList
         tv_time = (EditText) v.findViewById(R.id.tv_time);
         String Timeer = getArguments().getString("Timer");
         tv_time.setText(Timeer);
+        calendar = (Calendar) getArguments().getSerializable("Calendar");
 
 
         btn_save = (Button) v.findViewById(R.id.btn_save);
@@ -373,7 +374,7 @@ public class FragmentSchduleSMS extends Fragment implements Fragment1.IEventList
         }
         Intent intent = new Intent(getActivity(), FakeSMSReceiver.class);
         intent.putExtra("name", SharedPrefs.getString(getActivity(), Share.message_name));
-        intent.putExtra("number", SharedPrefs.getString(getActivity(), SharedPrefs.getString(getActivity(), SharedPrefs.NUMBER)));
+        intent.putExtra("number", SharedPrefs.getString(getActivity(), Share.message_number));
         intent.putExtra("message", SharedPrefs.getString(getActivity(), Share.message_message));
         intent.putExtra("contactImage", SharedPrefs.getString(getActivity(), Share.message_image));
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);

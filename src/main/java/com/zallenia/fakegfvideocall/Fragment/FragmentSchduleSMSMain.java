@@ -291,6 +291,7 @@ public class FragmentSchduleSMSMain extends Fragment implements Fragment1.IEvent
             FragmentSchduleSMS schduleSMS = new FragmentSchduleSMS();
             Bundle args = new Bundle();
             args.putString("Timer", "" + tv_time.getText().toString());
+            args.putSerializable("Calendar", calendar);
             schduleSMS.setArguments(args);
 
             dashboardfragment.beginTransaction()
@@ -369,7 +370,7 @@ public class FragmentSchduleSMSMain extends Fragment implements Fragment1.IEvent
 
         Intent intent = new Intent(getActivity(), FakeSMSReceiver.class);
         intent.putExtra("name", SharedPrefs.getString(getActivity(), Share.message_name));
-        intent.putExtra("number", SharedPrefs.getString(getActivity(), SharedPrefs.getString(getActivity(), SharedPrefs.NUMBER)));
+        intent.putExtra("number", SharedPrefs.getString(getActivity(), Share.message_number));
         intent.putExtra("message", SharedPrefs.getString(getActivity(), Share.message_message));
         intent.putExtra("contactImage",SharedPrefs.getString(getActivity(), Share.message_image));
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
