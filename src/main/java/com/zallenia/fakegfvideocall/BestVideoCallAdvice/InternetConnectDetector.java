@@ -1,23 +1,13 @@
 package com.zallenia.fakegfvideocall.BestVideoCallAdvice;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
-public class InternetConnectDetector {
+import com.zallenia.fakegfvideocall.exit.services.ConnectionDetector;
 
-    private Context context;
+// The advice screens' name for the connection check the exit screen uses
+public class InternetConnectDetector extends ConnectionDetector {
 
     public InternetConnectDetector(Context context) {
-        this.context = context;
-    }
-
-    public boolean isConnectingToInternet() {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivity == null) {
-            return false;
-        }
-        NetworkInfo info = connectivity.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        super(context);
     }
 }
