@@ -64,6 +64,7 @@ public class AdviceTipsTest {
 
     static SubCatActivity openArticle(int article) {
         DefaultActivity home = Robolectric.buildActivity(DefaultActivity.class).setup().get();
+        shadowOf(home).getNextStartedActivity(); // home asks for the permissions first
         home.findViewById(R.id.btn_video_call_advice).performClick();
         com.zallenia.fakegfvideocall.BestVideoCallAdvice.MainActivity list =
                 open(com.zallenia.fakegfvideocall.BestVideoCallAdvice.MainActivity.class, next(home));

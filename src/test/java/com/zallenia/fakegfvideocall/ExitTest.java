@@ -86,7 +86,9 @@ public class ExitTest {
         waitFor(() -> shadowOf(service).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent home = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(DefaultActivity.class, home).setup().get();
+        DefaultActivity started = Robolectric.buildActivity(DefaultActivity.class, home).setup().get();
+        shadowOf(started).getNextStartedActivity(); // home asks for the permissions first
+        return started;
     }
 
     static SettingActivity exitScreen(DefaultActivity home) {

@@ -9,10 +9,12 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.FileObserver;
 import android.provider.CallLog;
+import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,12 +23,15 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SectionIndexer;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.bumptech.glide.request.GenericRequest;
 import com.zallenia.fakegfvideocall.Activity.CallAssistance;
 import com.zallenia.fakegfvideocall.Activity.DefaultActivity;
+import com.zallenia.fakegfvideocall.Activity.InCall_Layout_70;
 import com.zallenia.fakegfvideocall.Activity.MainMenu_Activity;
 import com.zallenia.fakegfvideocall.Custom.CallReceiver;
 import com.zallenia.fakegfvideocall.Fragment.FileViewerFragment;
@@ -58,9 +63,11 @@ import java.text.SimpleDateFormat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,12 +121,15 @@ public class FakeCallTest {
         return new SimpleDateFormat("HH:mm:ss").format(millis);
     }
 
+    Intent call; // the call screen the last alarm opened
+
     // the alarm's broadcast reaches CallReceiver, which opens this screen
     String ring(ScheduledAlarm alarm) {
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(CallReceiver.class.getName(), intent.getComponent().getClassName());
         new CallReceiver().onReceive(app, intent);
-        return shadowOf(app).getNextStartedActivity().getComponent().getShortClassName();
+        call = shadowOf(app).getNextStartedActivity();
+        return call.getComponent().getShortClassName();
     }
 
     @Test
@@ -193,7 +203,7 @@ public class FakeCallTest {
     }
 
     @Test
-    public void characterPickFillsTheForm() throws Exception {
+    public void characterPickFillsTheFormAndItsPhotoShowsUntilACameraPhoto() throws Exception {
         Activity characters = click(hub(R.id.btn_main_menu), R.id.btn_characters);
         ListView list = characters.findViewById(R.id.listview);
         assertEquals("FBI", ((TextView) list.getAdapter().getView(5, null, list).findViewById(R.id.tv_title)).getText().toString());
@@ -202,10 +212,41 @@ public class FakeCallTest {
         assertEquals("FBI", ((EditText) form.findViewById(R.id.edt_name)).getText().toString());
         assertEquals("123456789", ((EditText) form.findViewById(R.id.edt_number)).getText().toString());
         assertEquals(5, SharedPrefs.getInt(app, Share.Image_pos));
+        Integer fbi = R.drawable.default_photo_fbi;
+        assertEquals(fbi, photo(form, R.id.iv_photo));
         setTime(form, 10, 0);
         form.findViewById(R.id.btn_call).performClick();
         assertEquals("FBI", SharedPrefs.getString(app, SharedPrefs.NAME));
         assertEquals("123456789", SharedPrefs.getString(app, SharedPrefs.NUMBER));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertEquals(".Activity.InCall_Layout_70", ring(alarm()));
+        assertEquals(fbi, photo(Robolectric.buildActivity(InCall_Layout_70.class, call).setup().get(), R.id.iv_head_photo));
+
+        // a camera photo taken after the pick replaces the character's
+        form.findViewById(R.id.iv_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        last.pause();
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)));
+        last.resume();
+        assertSame(Share.iv_photo, photo(form, R.id.iv_photo));
+        form.findViewById(R.id.btn_call).performClick();
+        assertEquals(".Activity.InCall_Layout_70", ring(alarm()));
+        assertSame(Share.iv_photo, photo(Robolectric.buildActivity(InCall_Layout_70.class, call).setup().get(), R.id.iv_head_photo));
+    }
+
+    // what the view shows: the bitmap set on it, or the resource Glide has loaded into it
+    static Object photo(Activity activity, int id) throws Exception {
+        ImageView view = activity.findViewById(id);
+        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        if (view.getDrawable() instanceof BitmapDrawable) return ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertNotNull(view.getDrawable());
+        Field model = GenericRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(view.getTag());
     }
 
     static RecyclerView laidOut(Activity activity, int id) {
@@ -262,6 +303,7 @@ public class FakeCallTest {
         settings.findViewById(R.id.ring_layout).performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, request.intent.getAction());
+        assertFalse(request.intent.getBooleanExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, true)); // Silent would pick no ringtone
         Uri tone = Uri.parse("content://media/internal/audio/media/12");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));

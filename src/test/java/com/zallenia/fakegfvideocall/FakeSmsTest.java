@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,8 +185,37 @@ public class FakeSmsTest {
     }
 
     @Test
-    public void otpSmsCarriesTheGeneratedCode() throws Exception {
+    public void otpSmsCarriesTheGeneratedCodeAndAPickedSender() throws Exception {
         Activity form = open(R.id.btn_otp_sms);
+        ActivityController<? extends Activity> otp = last;
+        // a sender from the phone's contact picker
+        Robolectric.setupContentProvider(HostProvider.class, "com.android.contacts");
+        HostProvider.phones.add(new Object[]{"Bob", "555 0202"});
+        form.findViewById(R.id.message_contacts).performClick();
+        ShadowActivity.IntentForResult pick = asked(form);
+        otp.pause();
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+        otp.resume();
+        assertEquals("Bob", text(form, R.id.message_name));
+        assertEquals("555 0202", text(form, R.id.message_number));
+        // a sender from the app's contact list; its Back and back arrow also return to the form
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        HostProvider.phones.add(new Object[]{"Ann", "555 0101"});
+        for (int way = 0; way < 3; way++) {
+            while (shadowOf(app).getNextStartedActivity() != null) ;
+            form.findViewById(R.id.select_contact).performClick();
+            otp.pause();
+            Activity contacts = next();
+            if (way == 0) FakeCallTest.laidOut(contacts, R.id.fast_scroller_recycler).getChildAt(0).performClick();
+            else if (way == 1) contacts.onBackPressed();
+            else contacts.findViewById(R.id.back).performClick();
+            assertTrue(contacts.isFinishing());
+            assertNull(shadowOf(app).getNextStartedActivity());
+            otp.resume();
+            assertEquals("Ann", text(form, R.id.message_name));
+            assertEquals("555 0101", text(form, R.id.message_number));
+        }
+
         String code = text(form, R.id.message_content);
         assertTrue(code, code.matches("[1-9][0-9]{5}"));
         type(form, "BANK", "5555", null);

@@ -100,6 +100,7 @@ public class FakeVideoCallTest {
     /** Home → Fake Video Call. */
     static StartActivity openStart() {
         DefaultActivity home = Robolectric.buildActivity(DefaultActivity.class).setup().get();
+        shadowOf(home).getNextStartedActivity(); // home asks for the permissions first
         home.findViewById(R.id.btn_fake_video_call).performClick();
         return Robolectric.buildActivity(StartActivity.class, next(home)).setup().get();
     }

@@ -1,5 +1,6 @@
 package com.zallenia.fakegfvideocall;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -13,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +42,9 @@ public class StartTest {
     @Test
     public void homeEntriesOpenTheirHubsAndBackReturnsHome() {
         DefaultActivity home = Robolectric.buildActivity(DefaultActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.CAMERA}, asked.requestedPermissions);
         int[] entries = {R.id.btn_call_assistance, R.id.btn_sms_assistance, R.id.btn_main_menu};
         Class<?>[] hubs = {CallAssistance.class, SmsAssistance.class, MainMenu_Activity.class};
         for (int i = 0; i < entries.length; i++) {

@@ -76,7 +76,9 @@ public class ContactActivity1 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (appPrefs.getBackActivity().equals("MainMenu_Contacts")) {
+        if (appPrefs.getBackActivity().equals("OTPSMS")) {
+            finish();
+        } else if (appPrefs.getBackActivity().equals("MainMenu_Contacts")) {
             finish();
             startActivity(new Intent(ContactActivity1.this, MainMenu_Activity.class));
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -415,7 +417,9 @@ public class ContactActivity1 extends AppCompatActivity {
 
                 SharedPrefs.save(ContactActivity1.this, Share.Name, contactModel.getName());
                 SharedPrefs.save(ContactActivity1.this, Share.Number_Suggested, contactModel.getNumber());
-                if (appPrefs.getBackActivity().equals("MainMenu_Contacts")) {
+                if (appPrefs.getBackActivity().equals("OTPSMS")) {
+                    finish();
+                } else if (appPrefs.getBackActivity().equals("MainMenu_Contacts")) {
                     finish();
                     startActivity(new Intent(ContactActivity1.this, MainMenu_Activity.class));
                 } else {
@@ -429,7 +433,9 @@ public class ContactActivity1 extends AppCompatActivity {
     class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            if (appPrefs.getBackActivity().equals("MainMenu_Contacts")) {
+            if (appPrefs.getBackActivity().equals("OTPSMS")) {
+                finish();
+            } else if (appPrefs.getBackActivity().equals("MainMenu_Contacts")) {
                 finish();
                 startActivity(new Intent(ContactActivity1.this, MainMenu_Activity.class));
             } else {

@@ -1,8 +1,10 @@
 package com.zallenia.fakegfvideocall.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -39,6 +41,10 @@ public class DefaultActivity extends AppCompatActivity {
         btn_main_menu.setOnClickListener(new OpenClickListener(MainMenu_Activity.class));
         btn_fake_video_call.setOnClickListener(new OpenClickListener(StartActivity.class));
         btn_video_call_advice.setOnClickListener(new OpenClickListener(com.zallenia.fakegfvideocall.BestVideoCallAdvice.MainActivity.class));
+
+        // permissions the screens use and do not ask for themselves
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG, Manifest.permission.CAMERA}, 1);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zallenia.fakegfvideocall.Activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
@@ -268,6 +269,82 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
 
     }
 
+    // reads the contact picked in the phone's contact picker into the form's name and number
+    public static void savePickedContact(Activity activity, Intent data) {
+        String number = "";
+        String name = "";
+        String photo = "";
+        if (data != null) {
+            Log.e("PICK_CONTACT", "onActivityResult: ");
+            Cursor cursor = activity.getContentResolver().query(data.getData(), null, null, null, null);
+
+            if (cursor.moveToFirst()) {
+                String contactId = cursor
+                        .getString(cursor
+                                .getColumnIndex(ContactsContract.Contacts._ID));
+                name = cursor
+                        .getString(cursor
+                                .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+
+                int hasPhone = cursor
+                        .getInt(cursor
+                                .getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+                photo = cursor
+                        .getString(cursor
+                                .getColumnIndex(ContactsContract.Contacts.PHOTO_URI));
+
+
+                if (hasPhone == 1) {
+
+                    Uri.Builder b = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId).buildUpon();
+                    b.appendPath(ContactsContract.Contacts.Entity.CONTENT_DIRECTORY);
+
+                    Uri contactURI = b.build();
+
+                    String[] projection = {
+                            ContactsContract.Contacts.Entity.RAW_CONTACT_ID,
+                            ContactsContract.Contacts.Entity.DATA1,
+                            ContactsContract.Contacts.Entity.MIMETYPE,
+                            ContactsContract.Contacts.Entity.PHOTO_URI
+                    };
+
+                    String sortOrder = ContactsContract.Contacts.Entity.RAW_CONTACT_ID + " ASC";
+
+                    cursor = activity.getApplicationContext().getContentResolver().query(
+                            contactURI,
+                            projection,
+                            null,
+                            null,
+                            sortOrder);
+
+                    int mimeTypeIdx = cursor.getColumnIndex(ContactsContract.Contacts.Entity.MIMETYPE);
+                    int dataIdx = cursor.getColumnIndex(ContactsContract.Contacts.Entity.DATA1);
+
+                    if (cursor.moveToFirst()) {
+                        do {
+                            if (cursor.getString(mimeTypeIdx).equalsIgnoreCase(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
+                                number = cursor.getString(dataIdx);
+                            }
+
+                        } while (cursor.moveToNext());
+                    }
+
+
+                } else {
+                    Toast.makeText(activity.getApplicationContext(), "Contact doesn't have a phone number!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+            }
+            cursor.close();
+            SharedPrefs.save(activity.getApplicationContext(), Share.Name, name);
+            SharedPrefs.save(activity.getApplicationContext(), Share.Number_Suggested, number);
+            SharedPrefs.savePref(activity, Share.Suggested_items_called, false);
+            if (photo != null)
+                Uri.parse(photo);
+        }
+    }
+
     @Override
     @SuppressLint({"NewApi", "MissingPermission", "WrongConstant"})
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -334,6 +411,7 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
             Share.iv_photo = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 
             SharedPrefs.save(MainActivity.this, Share.Pic_From, "1");
+            SharedPrefs.savePref(MainActivity.this, Share.Suggested_items_called, false);
             Log.e("Acitvity Called", "onActivityResult: ");
         }
 
@@ -362,78 +440,7 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
 
 
         if (requestCode == MainActivity.PICK_CONTACT && resultCode == RESULT_OK) {
-            String number = "";
-            String name = "";
-            String photo = "";
-            if (data != null) {
-                Log.e("PICK_CONTACT", "onActivityResult: ");
-                Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
-
-                if (cursor.moveToFirst()) {
-                    String contactId = cursor
-                            .getString(cursor
-                                    .getColumnIndex(ContactsContract.Contacts._ID));
-                    name = cursor
-                            .getString(cursor
-                                    .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-
-                    int hasPhone = cursor
-                            .getInt(cursor
-                                    .getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
-                    photo = cursor
-                            .getString(cursor
-                                    .getColumnIndex(ContactsContract.Contacts.PHOTO_URI));
-
-
-                    if (hasPhone == 1) {
-
-                        Uri.Builder b = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId).buildUpon();
-                        b.appendPath(ContactsContract.Contacts.Entity.CONTENT_DIRECTORY);
-
-                        Uri contactURI = b.build();
-
-                        String[] projection = {
-                                ContactsContract.Contacts.Entity.RAW_CONTACT_ID,
-                                ContactsContract.Contacts.Entity.DATA1,
-                                ContactsContract.Contacts.Entity.MIMETYPE,
-                                ContactsContract.Contacts.Entity.PHOTO_URI
-                        };
-
-                        String sortOrder = ContactsContract.Contacts.Entity.RAW_CONTACT_ID + " ASC";
-
-                        cursor = getApplicationContext().getContentResolver().query(
-                                contactURI,
-                                projection,
-                                null,
-                                null,
-                                sortOrder);
-
-                        int mimeTypeIdx = cursor.getColumnIndex(ContactsContract.Contacts.Entity.MIMETYPE);
-                        int dataIdx = cursor.getColumnIndex(ContactsContract.Contacts.Entity.DATA1);
-
-                        if (cursor.moveToFirst()) {
-                            do {
-                                if (cursor.getString(mimeTypeIdx).equalsIgnoreCase(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
-                                    number = cursor.getString(dataIdx);
-                                }
-
-                            } while (cursor.moveToNext());
-                        }
-
-
-                    } else {
-                        Toast.makeText(getApplicationContext(), "Contact doesn't have a phone number!", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-
-                }
-                cursor.close();
-                SharedPrefs.save(getApplicationContext(), Share.Name, name);
-                SharedPrefs.save(getApplicationContext(), Share.Number_Suggested, number);
-                SharedPrefs.savePref(MainActivity.this, Share.Suggested_items_called, false);
-                if (photo != null)
-                    Uri.parse(photo);
-            }
+            savePickedContact(this, data);
         }
 
         if (requestCode == GALARY_Code_SEND_Image) {

@@ -426,6 +426,7 @@ public class MoreSettingActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
             startActivityForResult(intent, RQS_RINGTONEPICKER);
         }
     }

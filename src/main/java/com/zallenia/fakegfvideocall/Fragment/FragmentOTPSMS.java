@@ -1,6 +1,7 @@
 package com.zallenia.fakegfvideocall.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.PendingIntent;
@@ -35,6 +36,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.zallenia.fakegfvideocall.Activity.ContactActivity1;
+import com.zallenia.fakegfvideocall.Activity.MainActivity;
 import com.zallenia.fakegfvideocall.Custom.FakeSMSReceiver;
 import com.zallenia.fakegfvideocall.R;
 import com.zallenia.fakegfvideocall.Share.Share;
@@ -422,6 +424,9 @@ public class FragmentOTPSMS extends Fragment implements Fragment1.IEventListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("in fragment Calledd Send SMS","requestCode"+requestCode);
+        if (requestCode == MainActivity.PICK_CONTACT && resultCode == Activity.RESULT_OK) {
+            MainActivity.savePickedContact(getActivity(), data);
+        }
         if (requestCode == 100) {
             Log.e("in fragment Calledd Send SMS", "onActivityResult: getDefaultSmsPackage");
             if (Telephony.Sms.getDefaultSmsPackage(getActivity()).equals(getActivity().getPackageName())) {

@@ -35,7 +35,7 @@ public class SmsAssistance extends AppCompatActivity {
         btn_greeting_sms = (Button) findViewById(R.id.btn_greeting_sms);
         btn_schedule_sms = (Button) findViewById(R.id.btn_schedule_sms);
         btn_fake_sms.setOnClickListener(new OpenClickListener("SmsFrag", MainActivity.class));
-        btn_otp_sms.setOnClickListener(new OpenClickListener(null, OTPSMSActivity.class));
+        btn_otp_sms.setOnClickListener(new OpenClickListener("OTPSMS", OTPSMSActivity.class));
         btn_greeting_sms.setOnClickListener(new OpenClickListener("GreatingSMS", MainActivity.class));
         btn_schedule_sms.setOnClickListener(new OpenClickListener("SchduleSMS", MainActivity.class));
     }
@@ -66,9 +66,7 @@ public class SmsAssistance extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            if (backActivity != null) {
-                appPrefs.setBackActivity(backActivity);
-            }
+            appPrefs.setBackActivity(backActivity);
             startActivity(new Intent(SmsAssistance.this, screen));
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
         }
