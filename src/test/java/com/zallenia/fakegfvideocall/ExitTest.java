@@ -53,7 +53,7 @@ public class ExitTest {
         Common.allAppsArrayList.clear();
         Common.withBannersArrayList.clear();
         Common.withoutBannersArrayList.clear();
-        server = NotifyServer.start(new File("src/test/resources/notify"), 80);
+        server = NotifyServer.start(new File("src/test/resources/notify"), 443);
     }
 
     @After

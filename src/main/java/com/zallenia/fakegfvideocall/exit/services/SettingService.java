@@ -36,7 +36,7 @@ public class SettingService extends Service {
     }
 
     private void getApps() {
-        String urlGetApps = "http://notify.example/appAdmin/index.php/api/getapps";
+        String urlGetApps = "https://notify.example/appAdmin/index.php/api/getapps";
 
         JSONObject jsonBody = new JSONObject();
         try {

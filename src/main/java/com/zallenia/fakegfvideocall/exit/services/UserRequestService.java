@@ -138,7 +138,7 @@ public class UserRequestService extends Service {
 
     @SuppressLint("MissingPermission")
     private void getData(){
-        String urlGetNotification = "http://notify.example/appAdmin/index.php/api/getnotification";
+        String urlGetNotification = "https://notify.example/appAdmin/index.php/api/getnotification";
 
         JSONObject jsonBody = null;
         try {
