@@ -24,7 +24,9 @@ public class SettingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        mVolleyQueue = Volley.newRequestQueue(SettingService.this);
+        if (mVolleyQueue == null) {
+            mVolleyQueue = Volley.newRequestQueue(SettingService.this);
+        }
         getApps();
         return START_NOT_STICKY;
     }
@@ -33,6 +35,14 @@ public class SettingService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mVolleyQueue != null) {
+            mVolleyQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void getApps() {

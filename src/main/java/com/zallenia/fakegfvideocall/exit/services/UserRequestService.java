@@ -52,7 +52,9 @@ public class UserRequestService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e("Service","Created");
-        mVolleyQueue = Volley.newRequestQueue(UserRequestService.this);
+        if (mVolleyQueue == null) {
+            mVolleyQueue = Volley.newRequestQueue(UserRequestService.this);
+        }
 
         getData();
 
@@ -69,6 +71,9 @@ public class UserRequestService extends Service {
     @Override
     public void onDestroy() {
         Log.e("Service","Destroyed");
+        if (mVolleyQueue != null) {
+            mVolleyQueue.stop();
+        }
         super.onDestroy();
         stopSelf();
     }
@@ -169,10 +174,13 @@ public class UserRequestService extends Service {
                                 jsonArrayData = jObject.getJSONArray("Response");
                                 DecodeLatestData mDecodeLatestData = new DecodeLatestData(jsonArrayData,"Response");
                                 mDecodeLatestData.execute();
+                            }else{
+                                stopSelf();
                             }
 
                         } catch (Exception e){
                             e.printStackTrace();
+                            stopSelf();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -202,6 +210,7 @@ public class UserRequestService extends Service {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
+                stopSelf();
 
             }
         }) {
