@@ -673,7 +673,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         Intent i3 = new Intent(Intent.ACTION_VIEW, Uri
                 .parse("market://details?id=" +packageName));
-        startActivity(i3);
+        try {
+            startActivity(i3);
+        } catch (ActivityNotFoundException anfe) {
+            Toast.makeText(StartActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+        }
     }
 
 

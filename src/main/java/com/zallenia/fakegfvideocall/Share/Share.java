@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -48,21 +49,21 @@ public class Share {
     public static String default_msg_package = "";
     public static Uri SEND_IMAGE;
 
-    // Saves the picture under FAKECALL_IMAGE and returns its file name
-    public static String createDirectoryAndSaveFile(Bitmap imageToSave) {
+    // Saves the picture under FAKECALL_IMAGE and returns its file name; throws if it cannot be written
+    public static String createDirectoryAndSaveFile(Bitmap imageToSave) throws IOException {
         File directory = new File(Environment.getExternalStorageDirectory(), "FAKECALL_IMAGE");
         if (!directory.exists()) {
             directory.mkdirs();
         }
         String fileName = "image_" + new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date()) + ".jpg";
         File file = new File(directory, fileName);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             Log.e("Share", "createDirectoryAndSaveFile: " + e.getMessage());
+            throw new IOException(e);
         }
         return fileName;
     }

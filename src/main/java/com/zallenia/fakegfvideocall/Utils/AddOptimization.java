@@ -21,6 +21,9 @@ public class AddOptimization {
         if (context == null) {
             return;
         }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(context, CommonUtilities.BG_Intertitial_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

@@ -1,8 +1,10 @@
 package com.zallenia.fakegfvideocall.Utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 public class CommonUtilities {
 
@@ -24,6 +26,10 @@ public class CommonUtilities {
 
     // Play Store page of this app, to rate it
     public static void ratingDialog(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+        }
     }
 }
