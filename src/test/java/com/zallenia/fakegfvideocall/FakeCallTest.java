@@ -347,8 +347,15 @@ public class FakeCallTest {
         HostProvider.phones.add(new Object[]{"bob", "555 0202"});
         HostProvider.phones.add(new Object[]{"Carl", "555 0303"});
         HostProvider.phones.add(new Object[]{"Alice", "555 0101"});
+        Runnable[] importing = new Runnable[1];
+        ShadowPausedAsyncTask.overrideExecutor(task -> importing[0] = task);
         Activity contacts = click(hub(R.id.btn_main_menu), R.id.btn_contacts);
         RecyclerView list = laidOut(contacts, R.id.fast_scroller_recycler);
+        // the import's thread leaves the shown list alone; the main thread takes its result
+        importing[0].run();
+        assertEquals(0, list.getAdapter().getItemCount());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        list = laidOut(contacts, R.id.fast_scroller_recycler);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Alice", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertArrayEquals(new Object[]{"A", "B", "C"}, ((SectionIndexer) list.getAdapter()).getSections());

@@ -216,6 +216,8 @@ public class ContactActivity1 extends AppCompatActivity {
         int counter = 0;
         Dialog dialog;
         TextView text;
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<ContactModel> contacts = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -240,15 +242,15 @@ public class ContactActivity1 extends AppCompatActivity {
                 ContactModel contactModel = new ContactModel();
                 Log.e("", "mDataArray" + String.valueOf(mDataArray));
                 if (name == null) {
-                    mDataArray.add("Unknown");
+                    names.add("Unknown");
                     contactModel.setName("Unknown");
                 } else {
-                    mDataArray.add(name);
+                    names.add(name);
                     contactModel.setName(name);
                 }
                 contactModel.setNumber(phoneNumber);
                 contactModel.setId(getContactIDFromNumber(phoneNumber, ContactActivity1.this));
-                contactModelArrayList.add(contactModel);
+                contacts.add(contactModel);
             }
             phones.close();
             return null;
@@ -257,6 +259,8 @@ public class ContactActivity1 extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            mDataArray.addAll(names);
+            contactModelArrayList.addAll(contacts);
             Log.e("dataarray", String.valueOf(mDataArray.size()));
             Collections.sort(mDataArray, new NameComparator());
             Collections.sort(contactModelArrayList, new ContactNameComparator());
@@ -294,6 +298,8 @@ public class ContactActivity1 extends AppCompatActivity {
         int counter = 0;
         Dialog dialog;
         TextView text;
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<ContactModel> contacts = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -307,6 +313,7 @@ public class ContactActivity1 extends AppCompatActivity {
             Cursor phones_total = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null, null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
             total = phones_total.getCount();
+            phones_total.close();
             mProgressDialog.setMax(total);
             if (!mProgressDialog.isShowing())
                 mProgressDialog.show();
@@ -331,15 +338,15 @@ public class ContactActivity1 extends AppCompatActivity {
                 ContactModel contactModel = new ContactModel();
                 Log.e("", "mDataArray" + String.valueOf(mDataArray));
                 if (name == null) {
-                    mDataArray.add("Unknown");
+                    names.add("Unknown");
                     contactModel.setName("Unknown");
                 } else {
-                    mDataArray.add(name);
+                    names.add(name);
                     contactModel.setName(name);
                 }
                 contactModel.setNumber(phoneNumber);
                 contactModel.setId(getContactIDFromNumber(phoneNumber, ContactActivity1.this));
-                contactModelArrayList.add(contactModel);
+                contacts.add(contactModel);
                 totalvalue++;
                 publishProgress(totalvalue);
                 Log.e("prog", "" + totalvalue);
@@ -352,6 +359,8 @@ public class ContactActivity1 extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            mDataArray.addAll(names);
+            contactModelArrayList.addAll(contacts);
             Log.e("dataarray", String.valueOf(mDataArray.size()));
             try {
                 Collections.sort(mDataArray, new NameComparator());

@@ -310,6 +310,7 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
 
                     String sortOrder = ContactsContract.Contacts.Entity.RAW_CONTACT_ID + " ASC";
 
+                    cursor.close();
                     cursor = activity.getApplicationContext().getContentResolver().query(
                             contactURI,
                             projection,
@@ -332,6 +333,7 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
 
                 } else {
                     Toast.makeText(activity.getApplicationContext(), "Contact doesn't have a phone number!", Toast.LENGTH_SHORT).show();
+                    cursor.close();
                     return;
                 }
 
@@ -375,6 +377,7 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
             Cursor c = getContentResolver().query(uriSms, null, null, null, null);
             while (c.moveToNext()) {
             }
+            c.close();
 
             Fragment3.callHistories.clear();
             Fragment3.callLogAdapter = new CallLogAdapter(this, Fragment3.callHistories);
