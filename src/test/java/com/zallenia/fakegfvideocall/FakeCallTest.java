@@ -463,4 +463,15 @@ public class FakeCallTest {
         history.onBackPressed();
         assertEquals(MainMenu_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void callHistoryOpensWithCallsLoggedInTheSameSecond() throws Exception {
+        Robolectric.setupContentProvider(HostProvider.class, "call_log");
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 32; i++) {
+            HostProvider.calls.add(new Object[]{"555 01" + (10 + i), CallLog.Calls.INCOMING_TYPE, now - i % 2 * 1000, 60});
+        }
+        Activity history = click(hub(R.id.btn_main_menu), R.id.btn_call_history);
+        assertEquals(32, laidOut(history, R.id.rv_list).getAdapter().getItemCount());
+    }
 }

@@ -278,7 +278,7 @@ public class Fragment3 extends Fragment {
 
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public void getCallDetails() {
+    public void getCallDetails(List<CallHistory> found) {
         StringBuffer sb = new StringBuffer();
 
         Cursor curCalllogs;
@@ -318,7 +318,7 @@ public class Fragment3 extends Fragment {
             CallHistory callHistory = new CallHistory(String.valueOf(time), dir, new SimpleDateFormat("dd/MM/yyyy").format(callDayTime), phNumber, "false", callDayTime);
             callHistory.setDir(dir);
             Log.e("Fragment3","callHistory inside getCallDetails"+callHistory);
-            callHistories.add(callHistory);
+            found.add(callHistory);
 
             if (callHistories!=null) {
                 Share.DELETE = true;
@@ -394,6 +394,7 @@ public class Fragment3 extends Fragment {
     }
 
     private class GetCallLog extends AsyncTask<Void, Void, Void> {
+        List<CallHistory> found = new ArrayList<CallHistory>();
 
         @Override
         @SuppressLint("NewApi")
@@ -401,7 +402,7 @@ public class Fragment3 extends Fragment {
 
             Log.e("GetCallLog", "doInBackground");
             try {
-                getCallDetails();
+                getCallDetails(found);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -422,6 +423,9 @@ public class Fragment3 extends Fragment {
             super.onPostExecute(aVoid);
             Log.e("GetCallLog", "onPostExecute");
             hideProgressDialog();
+            isLOADING = false;
+            callHistories.clear();
+            callHistories.addAll(found);
             if (callHistories.size() == 0) {
                 tv_msg.setVisibility(View.VISIBLE);
             } else {
@@ -453,10 +457,7 @@ public class Fragment3 extends Fragment {
                 e.printStackTrace();
             }
             if (d1 != null && d2 != null)
-                if (d1.getTime() > d2.getTime())
-                    return -1;
-                else
-                    return 1;
+                return Long.compare(d2.getTime(), d1.getTime());
             else
                 return 0;
         }
