@@ -283,6 +283,9 @@ public class FakeSmsTest {
 
         form = schedule("Sue", "555 0606", 9, 6, 30);
         form.findViewById(R.id.btn_save).performClick();
+        // the message comes at the scheduled time
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Activity.ALARM_SERVICE);
+        assertEquals("2030-05-09 06:30", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs()));
         delivered(Telephony.Sms.Inbox.CONTENT_URI, "Sue", "555 0606", "See you soon!!", "2030-05-09 06:30");
     }
 

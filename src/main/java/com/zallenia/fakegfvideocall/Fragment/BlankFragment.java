@@ -247,8 +247,9 @@ public class BlankFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            if (Telephony.Sms.getDefaultSmsPackage(getActivity()).equals(getActivity().getPackageName())) {
+            if (getActivity().getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(getActivity()))) {
                 Log.e("else Called", "getDefaultSmsPackage");
+                WriteSms(message_content.getText().toString(), message_number.getText().toString());
 
             } else {
                 Log.e("if Called", "getDefaultSmsPackage");

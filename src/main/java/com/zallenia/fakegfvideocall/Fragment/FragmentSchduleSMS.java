@@ -378,7 +378,7 @@ public class FragmentSchduleSMS extends Fragment implements Fragment1.IEventList
         intent.putExtra("message", SharedPrefs.getString(getActivity(), Share.message_message));
         intent.putExtra("contactImage", SharedPrefs.getString(getActivity(), Share.message_image));
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), PendingIntent.getBroadcast(getActivity(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT));
+        alarmManager.set(AlarmManager.RTC_WAKEUP, SharedPrefs.getLong(getActivity(), Share.message_time), PendingIntent.getBroadcast(getActivity(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT));
 
 
         Log.e("", "Telephony.Sms.getDefaultSmsPackage(getApplication())" + Telephony.Sms.getDefaultSmsPackage(getActivity()));
