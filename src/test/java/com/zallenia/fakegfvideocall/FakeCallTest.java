@@ -347,8 +347,15 @@ public class FakeCallTest {
         HostProvider.phones.add(new Object[]{"bob", "555 0202"});
         HostProvider.phones.add(new Object[]{"Carl", "555 0303"});
         HostProvider.phones.add(new Object[]{"Alice", "555 0101"});
+        Runnable[] importing = new Runnable[1];
+        ShadowPausedAsyncTask.overrideExecutor(task -> importing[0] = task);
         Activity contacts = click(hub(R.id.btn_main_menu), R.id.btn_contacts);
         RecyclerView list = laidOut(contacts, R.id.fast_scroller_recycler);
+        // the import's thread leaves the shown list alone; the main thread takes its result
+        importing[0].run();
+        assertEquals(0, list.getAdapter().getItemCount());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        list = laidOut(contacts, R.id.fast_scroller_recycler);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Alice", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertArrayEquals(new Object[]{"A", "B", "C"}, ((SectionIndexer) list.getAdapter()).getSections());
@@ -455,5 +462,16 @@ public class FakeCallTest {
         assertEquals("MISSED", ((TextView) list.getChildAt(0).findViewById(R.id.tv_dir)).getText().toString());
         history.onBackPressed();
         assertEquals(MainMenu_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void callHistoryOpensWithCallsLoggedInTheSameSecond() throws Exception {
+        Robolectric.setupContentProvider(HostProvider.class, "call_log");
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 32; i++) {
+            HostProvider.calls.add(new Object[]{"555 01" + (10 + i), CallLog.Calls.INCOMING_TYPE, now - i % 2 * 1000, 60});
+        }
+        Activity history = click(hub(R.id.btn_main_menu), R.id.btn_call_history);
+        assertEquals(32, laidOut(history, R.id.rv_list).getAdapter().getItemCount());
     }
 }
