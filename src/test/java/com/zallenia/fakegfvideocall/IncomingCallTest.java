@@ -2,6 +2,8 @@ package com.zallenia.fakegfvideocall;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Application;
 import android.content.ContentValues;
@@ -238,6 +240,9 @@ public class IncomingCallTest {
             assertEquals(label, ExitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
             controller.pause().stop().destroy();
             assertFalse(label, audio.isStreamMute(AudioManager.STREAM_MUSIC)); // muted while it rang, given back after
+            String shown = text(call, (Integer) screen[9]);
+            pass(2000);
+            assertEquals(label, shown, text(call, (Integer) screen[9])); // the time stops counting with the screen
             List<ContentValues> log = callLog();
             if (screen[2] == InCallLayout_Samsung_G7.class) {
                 assertTrue(label, log.isEmpty()); // this screen writes no call-log entry
@@ -294,6 +299,24 @@ public class IncomingCallTest {
             assertFalse(label, call.isFinishing());
             pass(1000);
             assertTrue(label, call.isFinishing());
+        }
+    }
+
+    @Test
+    public void unansweredCallHangsUpAfterTheDelayAndNotifiesTheMissedCall() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Object[] screen : SCREENS) { // no talk time chosen: the hang-up-after delay of the call form
+            String label = ((Class<?>) screen[2]).getSimpleName();
+            notifications.cancelAll();
+            ActivityController<? extends Activity> controller = open(screen);
+            pass(14000);
+            assertFalse(label, controller.get().isFinishing());
+            pass(1000);
+            assertTrue(label, controller.get().isFinishing());
+            controller.pause().stop().destroy();
+            List<Notification> posted = shadowOf(notifications).getAllNotifications();
+            assertEquals(label, 1, posted.size());
+            assertEquals(label, NAME, posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zallenia.fakegfvideocall.Activity;
 
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -242,7 +243,7 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
         @Override
         public void run()
         {
-            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("")) {
+            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("") || secs == 0) {
                 finish();
             }
         }
@@ -353,6 +354,10 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
         if (voicePlayer != null && voicePlayer.isPlaying()) {
             voicePlayer.stop();
         }
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
     }
 
     private void stopRinging()
@@ -373,6 +378,7 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
         showCallLog.setType(CallLog.Calls.CONTENT_TYPE);
         nBuilder.setContentIntent(PendingIntent.getActivity(this, 0, showCallLog, PendingIntent.FLAG_CANCEL_CURRENT));
         showCallLog.setType(CallLog.Calls.CONTENT_TYPE);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
         CallLogUtilities.addCallToLog(contentResolver,
                 number,
                 0, CallLog.Calls.MISSED_TYPE,
@@ -392,6 +398,7 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopVoice();
         if (secs > 0) {
             incomingCall();

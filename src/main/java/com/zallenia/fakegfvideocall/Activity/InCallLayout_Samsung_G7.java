@@ -1,5 +1,6 @@
 package com.zallenia.fakegfvideocall.Activity;
 
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -335,6 +336,10 @@ public class InCallLayout_Samsung_G7 extends AppCompatActivity {
         if (voicePlayer != null && voicePlayer.isPlaying()) {
             voicePlayer.stop();
         }
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
     }
 
     class AutoFinishTask implements Runnable {
@@ -345,7 +350,7 @@ public class InCallLayout_Samsung_G7 extends AppCompatActivity {
 
     class HangUpTimeoutTask implements Runnable {
         public void run() {
-            if (SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("")) {
+            if (SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("") && secs > 0) {
             } else {
                 finish();
             }
@@ -428,10 +433,11 @@ public class InCallLayout_Samsung_G7 extends AppCompatActivity {
 
         Intent showCallLog = new Intent(Intent.ACTION_VIEW);
         showCallLog.setType(CallLog.Calls.CONTENT_TYPE);
-        PendingIntent callLogIntent = PendingIntent.getActivity(this, 0, showCallLog, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent callLogIntent = PendingIntent.getActivity(this, 0, showCallLog, PendingIntent.FLAG_CANCEL_CURRENT);
         nBuilder.setContentIntent(callLogIntent);
 
         showCallLog.setType(CallLog.Calls.CONTENT_TYPE);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
     }
 
     private void incomingCall() {
@@ -440,6 +446,7 @@ public class InCallLayout_Samsung_G7 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         stopVoice();
 

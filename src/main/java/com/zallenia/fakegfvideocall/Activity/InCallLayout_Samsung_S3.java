@@ -2,6 +2,7 @@ package com.zallenia.fakegfvideocall.Activity;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -268,7 +269,7 @@ public class InCallLayout_Samsung_S3 extends AppCompatActivity {
     class AutoHangUpTask implements Runnable {
         @Override
         public void run() {
-            if (SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("")) {
+            if (SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("") && secs > 0) {
 
             } else {
                 finish();
@@ -376,6 +377,10 @@ public class InCallLayout_Samsung_S3 extends AppCompatActivity {
         if (voicePlayer != null && voicePlayer.isPlaying()) {
             voicePlayer.stop();
         }
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
     }
 
     private void stopRinging() {
@@ -397,9 +402,10 @@ public class InCallLayout_Samsung_S3 extends AppCompatActivity {
         nBuilder.setAutoCancel(true);
         Intent myIntent = new Intent(Intent.ACTION_VIEW);
         myIntent.setType("vnd.android.cursor.dir/calls");
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         nBuilder.setContentIntent(pendingIntent);
         myIntent.setType("vnd.android.cursor.dir/calls");
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
         CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
     }
 
@@ -417,6 +423,7 @@ public class InCallLayout_Samsung_S3 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopVoice();
 
         if (secs > 0) {

@@ -1,5 +1,6 @@
 package com.zallenia.fakegfvideocall.Activity;
 
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -291,6 +292,10 @@ public class InCallLayout_Samsung_S6 extends AppCompatActivity {
         if (voicePlayer != null && voicePlayer.isPlaying()) {
             voicePlayer.stop();
         }
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
     }
 
     private void stopRinging() {
@@ -312,6 +317,7 @@ public class InCallLayout_Samsung_S6 extends AppCompatActivity {
         nBuilder.setContentIntent(PendingIntent.getActivity(this, 0, showCallLog, PendingIntent.FLAG_CANCEL_CURRENT));
 
         showCallLog.setType("vnd.android.cursor.dir/calls");
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
         CallLogUtilities.addCallToLog(contentResolver, number, 0, 3, System.currentTimeMillis());
 
     }
@@ -323,6 +329,7 @@ public class InCallLayout_Samsung_S6 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopVoice();
         if (secs > 0) {
             incomingCall();
@@ -415,7 +422,7 @@ public class InCallLayout_Samsung_S6 extends AppCompatActivity {
     class HangUpRunnable implements Runnable {
         @Override
         public void run() {
-            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("")) {
+            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("") || secs == 0) {
                 finish();
             }
         }

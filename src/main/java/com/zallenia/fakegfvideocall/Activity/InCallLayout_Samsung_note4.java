@@ -1,6 +1,7 @@
 package com.zallenia.fakegfvideocall.Activity;
 
 import android.animation.ObjectAnimator;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -288,6 +289,10 @@ public class InCallLayout_Samsung_note4 extends AppCompatActivity {
         if ((voicePlayer != null) && (voicePlayer.isPlaying())) {
             voicePlayer.stop();
         }
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
     }
 
     private void stopRinging() {
@@ -315,6 +320,7 @@ public class InCallLayout_Samsung_note4 extends AppCompatActivity {
         nBuilder.setContentIntent(PendingIntent.getActivity(this, 0,
                 showCallLog, PendingIntent.FLAG_CANCEL_CURRENT));
         showCallLog.setType(CallLog.Calls.CONTENT_TYPE);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
         CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
     }
 
@@ -326,6 +332,7 @@ public class InCallLayout_Samsung_note4 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopVoice();
         if (secs > 0) {
             incomingCall();
@@ -441,7 +448,7 @@ public class InCallLayout_Samsung_note4 extends AppCompatActivity {
 
         @Override
         public void run() {
-            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("")) {
+            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("") || secs == 0) {
                 finish();
             }
         }

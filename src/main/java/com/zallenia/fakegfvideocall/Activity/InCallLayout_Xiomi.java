@@ -3,6 +3,7 @@ package com.zallenia.fakegfvideocall.Activity;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -318,6 +319,10 @@ public class InCallLayout_Xiomi extends AppCompatActivity {
     private void stopVoice() {
         if (this.voicePlayer != null && this.voicePlayer.isPlaying())
             this.voicePlayer.stop();
+        if (this.voicePlayer != null) {
+            this.voicePlayer.release();
+            this.voicePlayer = null;
+        }
     }
 
     private void stopRinging() {
@@ -340,6 +345,7 @@ public class InCallLayout_Xiomi extends AppCompatActivity {
         builder.setContentIntent(pendingIntent);
 
         callLogIntent.setType(CallLog.Calls.CONTENT_TYPE);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, builder.build());
 
         CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, System
                 .currentTimeMillis());
@@ -354,6 +360,7 @@ public class InCallLayout_Xiomi extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopVoice();
         if (secs > 0) {
             incomingCall();
@@ -387,7 +394,7 @@ public class InCallLayout_Xiomi extends AppCompatActivity {
 
         @Override
         public void run() {
-            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals(""))
+            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("") || secs == 0)
                 finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.zallenia.fakegfvideocall.Activity;
 
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -331,6 +332,8 @@ public class InCall_Layout_70 extends AppCompatActivity {
             if (voicePlayer.isPlaying()) {
                 voicePlayer.stop();
             }
+            voicePlayer.release();
+            voicePlayer = null;
         }
     }
 
@@ -352,6 +355,7 @@ public class InCall_Layout_70 extends AppCompatActivity {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         nBuilder.setContentIntent(contentIntent);
         notificationIntent.setType(CallLog.Calls.CONTENT_TYPE);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
 
         //add to call log
         CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
@@ -364,6 +368,7 @@ public class InCall_Layout_70 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopVoice();
         if (secs > 0) {
             incomingCall();
@@ -394,7 +399,7 @@ public class InCall_Layout_70 extends AppCompatActivity {
     class HangUpRunnable implements Runnable {
         @Override
         public void run() {
-            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("")) {
+            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("") || secs == 0) {
                 finish();
             }
         }

@@ -1,6 +1,7 @@
 package com.zallenia.fakegfvideocall.Activity;
 
 import android.animation.ObjectAnimator;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -235,6 +236,7 @@ public class InCall_Layout_Samsung_S5 extends AppCompatActivity {
                     contactImage.setTint(getResources().getColor(R.color.contact_photo_tint));
                     contactImage.setTintMode(PorterDuff.Mode.DARKEN);
                 }
+                iv_have_photo.setImageDrawable(contactImage);
             } catch (Exception e) {
             }
         }
@@ -358,7 +360,7 @@ public class InCall_Layout_Samsung_S5 extends AppCompatActivity {
     class HangUpRunnable implements Runnable {
         public void run() {
             {
-                if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals(""))
+                if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("") || secs == 0)
                     finish();
             }
         }
@@ -367,6 +369,10 @@ public class InCall_Layout_Samsung_S5 extends AppCompatActivity {
     private void stopVoice() {
         if (voicePlayer != null && voicePlayer.isPlaying())
             voicePlayer.stop();
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
     }
 
     private void stopRinging() {
@@ -386,6 +392,7 @@ public class InCall_Layout_Samsung_S5 extends AppCompatActivity {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         nBuilder.setContentIntent(contentIntent);
         intent.setType(CallLog.Calls.CONTENT_TYPE);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
         CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
     }
 
@@ -396,6 +403,7 @@ public class InCall_Layout_Samsung_S5 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopVoice();
         if (secs > 0)
             incomingCall();

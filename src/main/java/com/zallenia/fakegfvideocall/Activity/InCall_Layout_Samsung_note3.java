@@ -1,5 +1,6 @@
 package com.zallenia.fakegfvideocall.Activity;
 
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -259,7 +260,7 @@ public class InCall_Layout_Samsung_note3 extends AppCompatActivity {
         @Override
         public void run() {
 
-            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals(""))
+            if (!SharedPrefs.getString(getApplicationContext(), SharedPrefs.talk_time).equals("") || secs == 0)
                 finish();
 
         }
@@ -353,6 +354,10 @@ public class InCall_Layout_Samsung_note3 extends AppCompatActivity {
     private void stopVoice() {
         if (voicePlayer != null && voicePlayer.isPlaying())
             voicePlayer.stop();
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
     }
 
     class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
@@ -380,10 +385,11 @@ public class InCall_Layout_Samsung_note3 extends AppCompatActivity {
 
         Intent showCallLog = new Intent(Intent.ACTION_VIEW);
         showCallLog.setType("vnd.android.cursor.dir/calls");
-        PendingIntent pendingShowCallLogIntent = PendingIntent.getActivity(this, 0, showCallLog, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingShowCallLogIntent = PendingIntent.getActivity(this, 0, showCallLog, PendingIntent.FLAG_CANCEL_CURRENT);
         nBuilder.setContentIntent(pendingShowCallLogIntent);
 
         showCallLog.setType("vnd.android.cursor.dir/calls");
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
         CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
     }
 
@@ -394,6 +400,7 @@ public class InCall_Layout_Samsung_note3 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         stopVoice();
 

@@ -1,6 +1,7 @@
 package com.zallenia.fakegfvideocall.Activity;
 
 import android.animation.ObjectAnimator;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -284,6 +285,10 @@ public class InCallingLayout_Samsung_S4 extends AppCompatActivity {
         if (voicePlayer != null && voicePlayer.isPlaying()) {
             voicePlayer.stop();
         }
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
     }
 
     private void stopRinging() {
@@ -304,11 +309,12 @@ public class InCallingLayout_Samsung_S4 extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType(CallLog.Calls.CONTENT_TYPE);
 
-        nBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK));
+        nBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
 
 
 
         intent.setType(CallLog.Calls.CONTENT_TYPE);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
 
         CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
     }
@@ -320,6 +326,7 @@ public class InCallingLayout_Samsung_S4 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopVoice();
 
         if (secs > 0) {
@@ -433,7 +440,7 @@ public class InCallingLayout_Samsung_S4 extends AppCompatActivity {
     class HangUpTimeoutTask implements Runnable {
         @Override
         public void run() {
-            if( (SharedPrefs.getString(getApplicationContext(),  SharedPrefs.talk_time).equals(""))) return;
+            if( (SharedPrefs.getString(getApplicationContext(),  SharedPrefs.talk_time).equals("")) && secs > 0) return;
 
             finish();
         }
