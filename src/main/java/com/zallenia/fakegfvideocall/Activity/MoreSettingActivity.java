@@ -386,6 +386,9 @@ public class MoreSettingActivity extends AppCompatActivity {
             private_text.setText(getResources().getString(R.string.private_on));
         }
 
+        vibrate_box.setChecked(SharedPrefs.getString(getApplicationContext(), SharedPrefs.vibrator, "true").equals("true"));
+        vibrate_text.setText(vibrate_box.isChecked() ? "on" : "off");
+
         if (SharedPrefs.getBoolean(this, SharedPrefs.DONE_REPEAT, false)) {
             repeat.setText("None");
         }
@@ -588,6 +591,7 @@ public class MoreSettingActivity extends AppCompatActivity {
     }
 
     class CallTypeClickListener implements View.OnClickListener{
+        String call_type_before; // what CANCEL puts back
         @Override
         public void onClick(View v) {
             AlertDialog.Builder mBuilder  = new AlertDialog.Builder(new ContextThemeWrapper(MoreSettingActivity.this,
@@ -600,6 +604,7 @@ public class MoreSettingActivity extends AppCompatActivity {
             final RadioButton rb_incoming = (RadioButton)dialogView.findViewById(R.id.rb_incoming);
             final RadioButton rb_outgoing = (RadioButton)dialogView.findViewById(R.id.rb_outgoing);
             final RadioButton rb_missed = (RadioButton)dialogView.findViewById(R.id.rb_missed);
+            call_type_before = SharedPrefs.getString(getApplicationContext(), SharedPrefs.Call_Type);
             if (SharedPrefs.getString(getApplicationContext(),SharedPrefs.Call_Type).equals("")){
                 rb_incoming.setChecked(true);
             }else if (SharedPrefs.getString(getApplicationContext(),SharedPrefs.Call_Type).equals("Incoming")){
@@ -659,6 +664,8 @@ public class MoreSettingActivity extends AppCompatActivity {
         class CallTypeCancelListener implements DialogInterface.OnClickListener{
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                SharedPrefs.save(getApplicationContext(), SharedPrefs.Call_Type, call_type_before);
+                call_type.setText(call_type_before.equals("") ? "incoming" : call_type_before);
                 dialog.dismiss();
             }
         }

@@ -308,6 +308,7 @@ public class SelectPhoneActivity extends AppCompatActivity {
 
     public class Ashyn_Load_Android extends AsyncTask<Void, Void, Void> {
         ProgressDialog pd;
+        ArrayList<PhoneModel> list = new ArrayList<>(); // filled here and shown once loaded; the list on screen is not touched meanwhile
 
         @Override
         protected void onPreExecute() {
@@ -326,7 +327,9 @@ public class SelectPhoneActivity extends AppCompatActivity {
                 list.clear();
 
                 for (int i = 0; i < imgPath.length; i++) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open("Android/" + imgPath[i]));
+                    InputStream stream = assetManager.open("Android/" + imgPath[i]);
+                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     String cell_name = cell_names[i];
                     PhoneModel wallPaperModel = new PhoneModel();
                     wallPaperModel.setBitmap(bitmap);
@@ -384,6 +387,7 @@ public class SelectPhoneActivity extends AppCompatActivity {
 
     public class Ashyn_Load_Samsung extends AsyncTask<Void, Void, Void> {
         ProgressDialog pd;
+        ArrayList<PhoneModel> list = new ArrayList<>(); // filled here and shown once loaded; the list on screen is not touched meanwhile
 
         @Override
         protected void onPreExecute() {
@@ -402,7 +406,9 @@ public class SelectPhoneActivity extends AppCompatActivity {
                 list.clear();
 
                 for (int i = 0; i < imgPath.length; i++) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open("Samsung/" + imgPath[i]));
+                    InputStream stream = assetManager.open("Samsung/" + imgPath[i]);
+                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     String cell_name = cell_names_Samsung[i];
                     Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 200, 200, false);
                     PhoneModel wallPaperModel = new PhoneModel();
