@@ -80,10 +80,21 @@ public class AddVoiceActivity extends AppCompatActivity {
     }
 
     private void stopRecording() {
-        mRecorder.stop();
+        boolean recorded = true;
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            // stopped before any audio was captured: the file holds nothing
+            recorded = false;
+            mFile.delete();
+        }
         mRecorder.release();
         mRecorder = null;
         btn_record.setText(R.string.start_recording);
+        if (!recorded) {
+            Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         FileViewerFragment.mFileViewerAdapter.mDatabase.addRecording("Voice " + (FileViewerFragment.mFileViewerAdapter.mDatabase.getCount() + 1), mFile.getAbsolutePath(), SystemClock.elapsedRealtime() - mStartTime);
         FileViewerFragment.mFileViewerAdapter.notifyDataSetChanged();
         FileViewerFragment.changeVisibility();

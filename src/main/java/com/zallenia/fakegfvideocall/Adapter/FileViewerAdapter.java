@@ -54,11 +54,11 @@ public class FileViewerAdapter extends RecyclerView.Adapter<FileViewerAdapter.Vi
     }
 
     // a recording whose file was deleted outside the app leaves the list
-    public void removeOutOfApp(String path) {
-        mDatabase.removeItemWithPath(path);
+    public void removeOutOfApp(final String path) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                mDatabase.removeItemWithPath(path);
                 notifyDataSetChanged();
             }
         });

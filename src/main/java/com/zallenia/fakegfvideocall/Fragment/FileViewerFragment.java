@@ -91,6 +91,15 @@ public class FileViewerFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        observer.stopWatching();
+        mFileViewerAdapter = null;
+        mRecyclerView = null;
+        tv_msg = null;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Log.e(LOG_TAG, "onResume called");
