@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -33,6 +35,7 @@ import com.zallenia.fakegfvideocall.Activity.CallAssistance;
 import com.zallenia.fakegfvideocall.Activity.DefaultActivity;
 import com.zallenia.fakegfvideocall.Activity.InCall_Layout_70;
 import com.zallenia.fakegfvideocall.Activity.MainMenu_Activity;
+import com.zallenia.fakegfvideocall.Activity.MoreSettingActivity;
 import com.zallenia.fakegfvideocall.Custom.CallReceiver;
 import com.zallenia.fakegfvideocall.Fragment.FileViewerFragment;
 import com.zallenia.fakegfvideocall.Share.Share;
@@ -58,6 +61,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.text.SimpleDateFormat;
 
@@ -117,6 +122,10 @@ public class FakeCallTest {
         return shadowOf((AlarmManager) app.getSystemService(Activity.ALARM_SERVICE)).peekNextScheduledAlarm();
     }
 
+    List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Activity.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     static String hhmmss(long millis) {
         return new SimpleDateFormat("HH:mm:ss").format(millis);
     }
@@ -147,6 +156,11 @@ public class FakeCallTest {
         assertEquals("555 0101", SharedPrefs.getString(app, SharedPrefs.NUMBER));
         assertEquals(CallAssistance.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(".Activity.InCall_Layout_70", ring(alarm));
+
+        // a time already past today comes tomorrow
+        setTime(form, 0, 0);
+        form.findViewById(R.id.btn_call).performClick();
+        assertTrue(alarm().getTriggerAtMs() > System.currentTimeMillis());
     }
 
     @Test
@@ -191,7 +205,21 @@ public class FakeCallTest {
         assertEquals("Set time First.", ShadowToast.getTextOfLatestToast());
         assertNull(alarm());
 
+        // the form restored after the main menu was used shows its time, but no time was picked in it
+        ActivityController<? extends Activity> host = last;
+        setTime(form, 8, 15);
+        Robolectric.buildActivity(MainMenu_Activity.class).setup().get().findViewById(R.id.btn_phone_style).performClick();
+        host.recreate();
+        form = host.get();
+        assertEquals("08:15 AM", ((EditText) form.findViewById(R.id.scheduleTimePicker)).getText().toString());
+        toasts = ShadowToast.shownToastCount();
+        form.findViewById(R.id.btn_call).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Set time First.", ShadowToast.getTextOfLatestToast());
+        assertNull(alarm());
+
         SharedPrefs.save(app, SharedPrefs.Call_Type, "Missed");
+        type(form, R.id.edt_name, "Dan");
         type(form, R.id.edt_number, "555 0303");
         setTime(form, 8, 15);
         form.findViewById(R.id.btn_call).performClick();
@@ -200,6 +228,7 @@ public class FakeCallTest {
         assertEquals("555 0303", entry.getAsString(CallLog.Calls.NUMBER));
         assertEquals(CallLog.Calls.MISSED_TYPE, (int) entry.getAsInteger(CallLog.Calls.TYPE));
         assertEquals("08:15:00", hhmmss(entry.getAsLong(CallLog.Calls.DATE)));
+        assertEquals("Dan", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
@@ -269,7 +298,12 @@ public class FakeCallTest {
 
         style = click(Robolectric.buildActivity(MainMenu_Activity.class).setup().get(), R.id.btn_phone_style);
         TabLayout tabs = style.findViewById(R.id.tab_layout);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         tabs.getTabAt(1).select();
+        assertEquals(3, laidOut(style, R.id.rv_setWallpaper).getAdapter().getItemCount()); // the grid keeps its list until the new one is loaded
+        loads.get(0).run();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         grid = laidOut(style, R.id.rv_setWallpaper);
         assertEquals(9, grid.getAdapter().getItemCount());
         grid.getChildAt(2).findViewById(R.id.iv_bg).performClick();
@@ -299,6 +333,9 @@ public class FakeCallTest {
         assertEquals("21246552454", SharedPrefs.getString(app, Share.Number_Suggested));
         ((CompoundButton) settings.findViewById(R.id.vibrate_box)).setChecked(false);
         assertEquals("false", SharedPrefs.getString(app, SharedPrefs.vibrator));
+        Activity reopened = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        assertFalse(((CompoundButton) reopened.findViewById(R.id.vibrate_box)).isChecked());
+        assertEquals("off", ((TextView) reopened.findViewById(R.id.vibrate_text)).getText().toString());
 
         settings.findViewById(R.id.ring_layout).performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
@@ -318,11 +355,11 @@ public class FakeCallTest {
         pick(1);
         assertEquals("30", SharedPrefs.getString(app, SharedPrefs.talk_time));
 
-        // incoming with repeat: the call comes every 2 minutes after the set time
+        // incoming with repeat: the call comes at the set time and then every 2 minutes
         setTime(form, 9, 0);
         form.findViewById(R.id.btn_call).performClick();
         ScheduledAlarm alarm = alarm();
-        assertEquals("09:02:00", hhmmss(alarm.getTriggerAtMs()));
+        assertEquals("09:00:00", hhmmss(alarm.getTriggerAtMs()));
         assertEquals(2 * 60 * 1000, alarm.getIntervalMs());
         assertTrue(SharedPrefs.getBoolean(app, SharedPrefs.isRepeat));
 
@@ -393,7 +430,12 @@ public class FakeCallTest {
         FileViewerFragment fragment = (FileViewerFragment) ((FragmentActivity) voice).getSupportFragmentManager().getFragments().get(0);
         Field observer = FileViewerFragment.class.getDeclaredField("observer");
         observer.setAccessible(true);
-        ((FileObserver) observer.get(fragment)).onEvent(FileObserver.DELETE, file.getName());
+        FileObserver watching = (FileObserver) observer.get(fragment);
+        Thread outside = new Thread(() -> watching.onEvent(FileObserver.DELETE, file.getName())); // events come on the observer's thread
+        outside.start();
+        outside.join();
+        assertEquals(1, list.getAdapter().getItemCount()); // the list changes on the UI thread only
+        ShadowLooper.idleMainLooper();
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -418,6 +460,15 @@ public class FakeCallTest {
         main.findViewById(R.id.btn_call).performClick();
         assertEquals("18:05:00", hhmmss(alarm().getTriggerAtMs()));
         assertEquals(".Activity.InCall_Layout_70", ring(alarm()));
+
+        // a time already past today comes tomorrow
+        setTime(main, 0, 0);
+        main.findViewById(R.id.btn_call).performClick();
+        assertTrue(alarm().getTriggerAtMs() > System.currentTimeMillis());
+
+        SharedPrefs.save(app, SharedPrefs.Call_Type, "Missed");
+        main.findViewById(R.id.btn_call).performClick();
+        assertEquals("Missed call", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test

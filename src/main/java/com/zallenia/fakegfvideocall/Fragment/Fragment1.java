@@ -3,6 +3,8 @@ package com.zallenia.fakegfvideocall.Fragment;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.ContentResolver;
@@ -10,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -429,7 +432,7 @@ public class Fragment1 extends Fragment {
 
             number = number.equals("") ? "+91 61731788967" : number;
 
-            if (time.equals("")) {
+            if (time.equals("") || calendar == null) {
                 Toast.makeText(getActivity(), "Set time First.", Toast.LENGTH_SHORT).show();
             } else {
                 if (duration == 0) {
@@ -447,6 +450,10 @@ public class Fragment1 extends Fragment {
                     SharedPrefs.save(getActivity(), SharedPrefs.NUMBER, number);
                     SharedPrefs.save(getActivity(), SharedPrefs.DURATION, duration);
                     SharedPrefs.save(getActivity(), SharedPrefs.HANG_UP_AFTER, hangUpAfter);
+                    // a time already past today is for tomorrow
+                    if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    }
                     SharedPrefs.save(getActivity(), Share.call_time, calendar.getTimeInMillis());
                     Log.e("", "calendar.getTimeInMillis()" + calendar.getTimeInMillis());
 
@@ -472,7 +479,7 @@ public class Fragment1 extends Fragment {
                     } else {
                         // repeat interval is stored in minutes
                         String repeat_time_receever = SharedPrefs.getString(getActivity(), SharedPrefs.repeat_text);
-                        am.setRepeating(AlarmManager.RTC_WAKEUP, (calendar.getTimeInMillis() + (60 * 1000 * Integer.parseInt(repeat_time_receever))), (60 * 1000 * Integer.parseInt(repeat_time_receever)), pendingIntent);
+                        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (60 * 1000 * Integer.parseInt(repeat_time_receever)), pendingIntent);
                         SharedPrefs.savePref(getActivity(), SharedPrefs.isRepeat, true);
 
                     }
@@ -511,6 +518,12 @@ public class Fragment1 extends Fragment {
                             0,
                             3,
                             calendar.getTimeInMillis());
+
+                    NotificationManager manager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        manager.createNotificationChannel(new NotificationChannel(getContext().getResources().getString(R.string.app_name) + "MissCallChannelId", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+                    }
+                    manager.notify((int) System.currentTimeMillis(), mBuilder.build());
 
                 }
                 getActivity().finish();

@@ -3,12 +3,15 @@ package com.zallenia.fakegfvideocall.Fragment;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -353,6 +356,10 @@ public class SchduleFragment extends Fragment {
                     SharedPrefs.save(getActivity(), SharedPrefs.NUMBER, number);
                     SharedPrefs.save(getActivity(), SharedPrefs.DURATION, duration);
                     SharedPrefs.save(getActivity(), SharedPrefs.HANG_UP_AFTER, hangUpAfter);
+                    // a time already past today is for tomorrow
+                    if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    }
                     SharedPrefs.save(getActivity(), Share.call_time, calendar.getTimeInMillis());
                     Log.e("", "calendar.getTimeInMillis()" + calendar.getTimeInMillis());
                     int fakeCallID = (int) System.currentTimeMillis();
@@ -371,7 +378,7 @@ public class SchduleFragment extends Fragment {
                         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
                     } else {
                         String value = SharedPrefs.getString(getActivity(), SharedPrefs.repeat_text);
-                        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (1000 * 60 * Integer.parseInt(value)), (1000 * 60 * Integer.parseInt(value)), pi);
+                        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (1000 * 60 * Integer.parseInt(value)), pi);
                         SharedPrefs.savePref(getActivity(), SharedPrefs.isRepeat, true);
                     }
                     getActivity().finish();
@@ -392,12 +399,18 @@ public class SchduleFragment extends Fragment {
                     notification.setAutoCancel(true);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setType("vnd.android.cursor.dir/calls");
-                    PendingIntent pi = PendingIntent.getActivity(getContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent pi = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                     notification.setContentIntent(pi);
 
                     intent.setType("vnd.android.cursor.dir/calls");
 
                     CallLogUtilities.addCallToLog(contentResolver, number, 0, 3, calendar.getTimeInMillis());
+
+                    NotificationManager manager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        manager.createNotificationChannel(new NotificationChannel(getContext().getResources().getString(R.string.app_name) + "MissCallChannelId", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+                    }
+                    manager.notify((int) System.currentTimeMillis(), notification.build());
 
                 }
                 getActivity().finish();
