@@ -3,7 +3,6 @@ package com.zallenia.fakegfvideocall.Fragment;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
@@ -12,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -519,11 +517,7 @@ public class Fragment1 extends Fragment {
                             3,
                             calendar.getTimeInMillis());
 
-                    NotificationManager manager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        manager.createNotificationChannel(new NotificationChannel(getContext().getResources().getString(R.string.app_name) + "MissCallChannelId", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
-                    }
-                    manager.notify((int) System.currentTimeMillis(), mBuilder.build());
+                    ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify((int) System.currentTimeMillis(), mBuilder.build());
 
                 }
                 getActivity().finish();
