@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -74,14 +75,17 @@ public class FakeVideoCallTest {
         }
     }
 
-    /** The media store: answers the file path lookup of a picked video. */
+    /** The media store: answers the file path lookup of a picked video; it knows no video under id 0 and no path for id 0. */
     public static class Media extends HostProvider {
         static File dir;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            int id = Integer.parseInt(args != null ? args[0] : uri.getLastPathSegment());
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{new File(dir, "video" + args[0]).getPath()});
+            if (id >= 0) {
+                cursor.addRow(new Object[]{id == 0 ? null : new File(dir, "video" + id).getPath()});
+            }
             return cursor;
         }
     }
@@ -123,6 +127,10 @@ public class FakeVideoCallTest {
     void pickPhoto(EditActivity edit, int id, int color) throws Exception {
         Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(color);
+        pickPhoto(edit, id, photo);
+    }
+
+    void pickPhoto(EditActivity edit, int id, Bitmap photo) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/" + id);
@@ -137,11 +145,14 @@ public class FakeVideoCallTest {
     byte[] pickVideo(EditActivity edit, int id) throws Exception {
         byte[] content = ("video of caller " + id).getBytes();
         Files.write(new File(Media.dir, "video" + id).toPath(), content);
+        pickVideo(edit, Uri.parse("content://com.android.providers.media.documents/document/video%3A" + id));
+        return content;
+    }
+
+    void pickVideo(EditActivity edit, Uri uri) {
         edit.findViewById(R.id.editVideo).performClick();
         Intent chooser = shadowOf(edit).getNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A" + id)));
-        return content;
+        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     static void type(Activity activity, int id, String text) {
@@ -248,6 +259,60 @@ public class FakeVideoCallTest {
         assertEquals("Anna", seconds.getStringExtra("name"));
         assertEquals(copy.getPath(), seconds.getStringExtra("videoPath"));
         assertEquals(Color.RED, photoColour(seconds.getByteArrayExtra("path")));
+    }
+
+    @Test
+    public void aFullSizeCameraPhotoIsSavedSmallEnoughForTheIntentAndTheList() throws Exception {
+        EditActivity edit = openEdit(openList(), 0);
+        int[] pixels = new int[1600 * 1200];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt();
+        }
+        pickPhoto(edit, 2, Bitmap.createBitmap(pixels, 1600, 1200, Bitmap.Config.ARGB_8888));
+        edit.findViewById(R.id.done).performClick();
+        byte[] photo = next(edit).getByteArrayExtra("path");
+        assertTrue(photo.length < 1024 * 1024); // a binder transaction's limit
+        assertArrayEquals(photo, row(edit, 0).getAsByteArray("photo"));
+    }
+
+    @Test
+    public void aPickedVideoReplacesTheCallersVideoOnlyWhenSaved() throws Exception {
+        File old = new File(Media.dir, "old.mp4");
+        Files.write(old.toPath(), "the caller's video".getBytes());
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        db.getWritableDatabase().execSQL("UPDATE callers SET video_path = ? WHERE _id = 1", new Object[]{old.getPath()});
+        db.close();
+
+        EditActivity edit = openEdit(openList(), 0);
+        pickVideo(edit, 2);
+        edit.findViewById(R.id.back).performClick();
+        assertEquals(old.getPath(), row(edit, 0).getAsString("video_path"));
+        assertTrue(old.exists());
+
+        edit = openEdit(openList(), 0);
+        byte[] video = pickVideo(edit, 3);
+        edit.findViewById(R.id.done).performClick();
+        assertFalse(old.exists());
+        assertArrayEquals(video, Files.readAllBytes(new File(row(edit, 0).getAsString("video_path")).toPath()));
+    }
+
+    @Test
+    public void aVideoByItsMediaUriIsCopiedAndOneWithoutAFileKeepsTheCallersVideo() throws Exception {
+        EditActivity edit = openEdit(openList(), 0);
+        String old = edit.getIntent().getStringExtra("videoPath");
+        for (int id : new int[]{-1, 0, 7}) { // unknown to the media store, no path, its file gone
+            pickVideo(edit, Uri.parse("content://com.android.providers.media.documents/document/video%3A" + id));
+            assertEquals(" Video not updated!", ShadowToast.getTextOfLatestToast());
+        }
+        edit.findViewById(R.id.done).performClick();
+        assertEquals(old, row(edit, 0).getAsString("video_path"));
+
+        byte[] video = "video of caller 5".getBytes();
+        Files.write(new File(Media.dir, "video5").toPath(), video);
+        pickVideo(edit, Uri.parse("content://media/external/video/media/5"));
+        edit.findViewById(R.id.done).performClick();
+        assertArrayEquals(video, Files.readAllBytes(new File(row(edit, 0).getAsString("video_path")).toPath()));
     }
 
     @Test

@@ -196,6 +196,7 @@ public class EditActivity extends Activity {
 				} else if (mediaFile != null & bitProfileBytes == null) {
 					dbHelp.updateByPrimaryKey(pos + 1, name, number,
 							bytes, mediaFile.toString());
+					deleted = new File(videoPath).delete();
 					flag = "Third";
 					Intent i = new Intent(EditActivity.this,
 							Seconds_Activity.class);
@@ -209,6 +210,12 @@ public class EditActivity extends Activity {
 
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		dbHelp.close();
+		super.onDestroy();
 	}
 
 	private void openGallery() {
@@ -228,7 +235,11 @@ public class EditActivity extends Activity {
 				try {
 					bitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), uri);
-					bytes = getBytes(bitmap);
+					// at most 500 pixels a side, so that the photo fits the intent and the database row
+					float scale = 500f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+					bytes = getBytes(Bitmap.createScaledBitmap(bitmap,
+							Math.round(bitmap.getWidth() * scale),
+							Math.round(bitmap.getHeight() * scale), true));
 					picImageView.setImageBitmap(getCircleBitmap(bitmap));
 					picImageView.getDrawingCache(true);
 				} catch (IOException e) {
@@ -241,23 +252,31 @@ public class EditActivity extends Activity {
 
 			if (requestCode == 7) {
 
-				source = new File(getPath(data.getData()));
-				// copies the picked video into the app folder and deletes the old one
+				String picked = getPath(data.getData());
+				if (picked == null) {
+					Toast.makeText(EditActivity.this, " Video not updated!",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+				source = new File(picked);
+				// copies the picked video into the app folder; the old one is deleted when the caller is saved
 				String fileName = "VID_"
 						+ new SimpleDateFormat("yyyyMMdd_HHmmss")
 								.format(new Date().getTime()) + ".mp4";
-				mediaFile = new File(
+				File copy = new File(
 						Environment.getExternalStorageDirectory()
 								.getAbsolutePath() + "/Fake Video Call/"
 								+ File.separator + fileName);
 
 				try {
-					FileUtils.copyFile(source, mediaFile);
-					deleted = new File(videoPath).delete();
+					FileUtils.copyFile(source, copy);
+					mediaFile = copy;
 					Toast.makeText(EditActivity.this, " Video Updated!",
 							Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(EditActivity.this, " Video not updated!",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -308,7 +327,8 @@ public class EditActivity extends Activity {
 		String[] projection = { MediaStore.Video.Media.DATA };
 		Cursor cursor;
 
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > 19
+				&& "com.android.providers.media.documents".equals(uriPath.getAuthority())) {
 			String wholeID = DocumentsContract.getDocumentId(uriPath);
 			// Split at colon, use second item in the array
 			String id = wholeID.split(":")[1];
@@ -327,8 +347,8 @@ public class EditActivity extends Activity {
 		try {
 			int column_index = cursor
 					.getColumnIndex(MediaStore.Video.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(column_index).toString();
+			path = cursor.moveToFirst() && column_index >= 0 ? cursor
+					.getString(column_index) : null;
 			cursor.close();
 
 			return path;
