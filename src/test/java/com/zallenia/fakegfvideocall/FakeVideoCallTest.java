@@ -212,6 +212,9 @@ public class FakeVideoCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         start.findViewById(R.id.btn_camera).performClick();
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+        start.findViewById(R.id.img_Ad2).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
 
         shadowOf(start.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, start.findViewById(R.id.card_view_trending).getVisibility());

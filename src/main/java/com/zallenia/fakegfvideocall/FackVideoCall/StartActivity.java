@@ -125,6 +125,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        dbhelp.close();
+        super.onDestroy();
+    }
+
     private void bindView() {
         bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
 
@@ -258,9 +264,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 0x22:
+            case MY_PERMISSIONS_REQUEST_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+                    finish();
+                    startActivity(new Intent(StartActivity.this, MainActivity.class));
 
                 }
                 break;
@@ -371,7 +378,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    // Polls every two seconds until the app list is available
+    // Polls every two seconds until the app list is available or the screen is destroyed
     private void AllAppWithoutBanner() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -391,7 +398,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     GridLayoutManager layoutManager = new GridLayoutManager(activity, 5);
                     TrendingAllApps_recycler_view.setLayoutManager(layoutManager);
                     TrendingAllApps_recycler_view.setAdapter(allAppsAdapter);
-                } else {
+                } else if (!isDestroyed()) {
                     card_view.setVisibility(View.GONE);
                     card_view_trending.setVisibility(View.GONE);
                     AllAppWithoutBanner();
@@ -673,7 +680,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         Intent i3 = new Intent(Intent.ACTION_VIEW, Uri
                 .parse("market://details?id=" +packageName));
-        startActivity(i3);
+        try {
+            startActivity(i3);
+        } catch (ActivityNotFoundException anfe) {
+            Toast.makeText(StartActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+        }
     }
 
 
