@@ -36,4 +36,7 @@ public class AdView extends RelativeLayout implements Ad {
             }
         });
     }
+
+    public void destroy() {
+    }
 }

@@ -34,4 +34,7 @@ public class NativeAd implements Ad {
             }
         });
     }
+
+    public void destroy() {
+    }
 }

@@ -23,14 +23,14 @@ import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 public class ppinfoActivity extends Activity {
-
+    AdView adView;
 
     private void BannerAdd() {
         try {
 
             final RelativeLayout BannerContainer = (RelativeLayout) this.findViewById(R.id.adViewContainer);
 
-            AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
 
             adView.setAdListener(new AdListener() {
                 @Override
@@ -116,6 +116,14 @@ public class ppinfoActivity extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     public void Backinfo(View v)

@@ -12,4 +12,6 @@ public interface NativeAdDetails {
     Bitmap getImageBitmap();
 
     void sendImpression(Context context);
+
+    void sendClick(Context context);
 }

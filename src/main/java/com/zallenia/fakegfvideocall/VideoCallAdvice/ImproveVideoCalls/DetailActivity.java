@@ -38,7 +38,8 @@ import java.util.ArrayList;
 
 public class DetailActivity extends AppCompatActivity implements AdListener, NativeAdListener {
     ArrayList<String> arrayList;
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
+    AdView adView;
     FrameLayout frameLayout;
 
 
@@ -83,6 +84,12 @@ public class DetailActivity extends AppCompatActivity implements AdListener, Nat
                 nativeAdTitle.setText(snativeAd.getTitle());
 
                 nativeAdSocialContext.setText(snativeAd.getDescription());
+                nativeAdCallToAction.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        snativeAd.sendClick(DetailActivity.this);
+                    }
+                });
             }
 
             @Override
@@ -98,7 +105,7 @@ public class DetailActivity extends AppCompatActivity implements AdListener, Nat
             final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
 
 
-            final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
 
 
             // Set a listener to get notified on changes or when the user interact with the ad.
@@ -361,6 +368,17 @@ public class DetailActivity extends AppCompatActivity implements AdListener, Nat
     @Override
     public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

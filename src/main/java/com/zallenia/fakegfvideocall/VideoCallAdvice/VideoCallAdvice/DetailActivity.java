@@ -39,7 +39,8 @@ import java.util.ArrayList;
 public class DetailActivity extends AppCompatActivity implements AdListener,
         NativeAdListener {
     ArrayList<String> arrayList;
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
+    AdView adView;
     private NativeAdDetails snativeAd = null;
     FrameLayout frameLayout;
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
@@ -84,6 +85,12 @@ public class DetailActivity extends AppCompatActivity implements AdListener,
                         imgFreeApp.setImageBitmap(snativeAd.getImageBitmap());
                         txtFreeApp.setText(snativeAd.getTitle());
                         txtDesc.setText(snativeAd.getDescription());
+                        np_appdownload_bt.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                snativeAd.sendClick(DetailActivity.this);
+                            }
+                        });
 
                     }
 
@@ -99,7 +106,7 @@ public class DetailActivity extends AppCompatActivity implements AdListener,
         // Loading Ad Banner
         try {
             final  RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-            final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
 
             adView.setAdListener(new AdListener() {
                 @Override
@@ -208,6 +215,17 @@ public class DetailActivity extends AppCompatActivity implements AdListener,
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
