@@ -56,6 +56,7 @@ public class SubCatActivity extends Activity implements
     int backAdsShow = 0;
     InternetConnectDetector cd;
     Boolean isInternetPresent = false;
+    AdView adView;
 
 
 
@@ -73,7 +74,7 @@ public class SubCatActivity extends Activity implements
 
             final RelativeLayout BannerContainer = (RelativeLayout) this.findViewById(R.id.adViewContainer);
 
-            AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
 
             adView.setAdListener(new AdListener() {
                 @Override
@@ -290,6 +291,14 @@ public class SubCatActivity extends Activity implements
 
         // show it
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -26,13 +26,14 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 public class CallTips_Activity extends AppCompatActivity implements View.OnClickListener {
     ImageView Img_CallSexyVideo,Img_LiveGirlChat,Img_InsideLiveChat,Img_VideoChatStrime;
     int improveTip, adviceTip;
+    AdView adView;
 
     private void BannerAdd() {
         try {
 
             final RelativeLayout BannerContainer = (RelativeLayout) this.findViewById(R.id.adViewContainer);
 
-            AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
 
             adView.setAdListener(new AdListener() {
                 @Override
@@ -111,6 +112,14 @@ public class CallTips_Activity extends AppCompatActivity implements View.OnClick
 
         FindViewControls();
     }
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         finish();

@@ -90,6 +90,7 @@ public class EditActivity extends Activity {
 	String flag = "";
 	private int position = 0;
 	private com.facebook.ads.InterstitialAd interstitialAdFB;
+	AdView adView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -215,6 +216,9 @@ public class EditActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		dbHelp.close();
+		if (adView != null) {
+			adView.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -563,7 +567,7 @@ public class EditActivity extends Activity {
 		try {
 
 			final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-			final AdView adView = new AdView(this,
+			adView = new AdView(this,
 					CommonUtilities.BG_BANNER_ON_HOME,
 					AdSize.BANNER_HEIGHT_50);
 			adView.setAdListener(new com.facebook.ads.AdListener() {

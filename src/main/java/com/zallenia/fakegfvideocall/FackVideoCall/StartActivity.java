@@ -84,6 +84,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     ImageView img_Ad1, img_Ad2, img_Ad3, img_Ad4, img_Ad5, img_Ad6, img_Ad7, img_Ad8;
     private DatabaseHandler dbhelp;
     SQLiteDatabase database;
+    AdView adView;
 
 
     @Override   
@@ -128,6 +129,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         dbhelp.close();
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -282,7 +286,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
 
-            final AdView adView = new AdView(StartActivity.this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(StartActivity.this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
