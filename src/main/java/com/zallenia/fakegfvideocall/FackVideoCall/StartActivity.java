@@ -84,6 +84,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     ImageView img_Ad1, img_Ad2, img_Ad3, img_Ad4, img_Ad5, img_Ad6, img_Ad7, img_Ad8;
     private DatabaseHandler dbhelp;
     SQLiteDatabase database;
+    AdView adView;
 
 
     @Override   
@@ -123,6 +124,15 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbhelp.close();
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     private void bindView() {
@@ -258,9 +268,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 0x22:
+            case MY_PERMISSIONS_REQUEST_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+                    finish();
+                    startActivity(new Intent(StartActivity.this, MainActivity.class));
 
                 }
                 break;
@@ -275,7 +286,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
 
-            final AdView adView = new AdView(StartActivity.this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(StartActivity.this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -371,7 +382,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    // Polls every two seconds until the app list is available
+    // Polls every two seconds until the app list is available or the screen is destroyed
     private void AllAppWithoutBanner() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -391,7 +402,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     GridLayoutManager layoutManager = new GridLayoutManager(activity, 5);
                     TrendingAllApps_recycler_view.setLayoutManager(layoutManager);
                     TrendingAllApps_recycler_view.setAdapter(allAppsAdapter);
-                } else {
+                } else if (!isDestroyed()) {
                     card_view.setVisibility(View.GONE);
                     card_view_trending.setVisibility(View.GONE);
                     AllAppWithoutBanner();
