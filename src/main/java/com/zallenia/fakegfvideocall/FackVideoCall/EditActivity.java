@@ -240,7 +240,7 @@ public class EditActivity extends Activity {
 					bitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), uri);
 					// at most 500 pixels a side, so that the photo fits the intent and the database row
-					float scale = 500f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+					float scale = Math.min(1f, 500f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
 					bytes = getBytes(Bitmap.createScaledBitmap(bitmap,
 							Math.round(bitmap.getWidth() * scale),
 							Math.round(bitmap.getHeight() * scale), true));
