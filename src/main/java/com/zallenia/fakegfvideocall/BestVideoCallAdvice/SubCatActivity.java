@@ -57,6 +57,7 @@ public class SubCatActivity extends Activity implements
     InternetConnectDetector cd;
     Boolean isInternetPresent = false;
     AdView adView;
+    com.google.android.gms.ads.AdView adViewAM;
 
 
 
@@ -84,6 +85,7 @@ public class SubCatActivity extends Activity implements
                     if (ad.getPlacementId().equals("" + CommonUtilities.BG_BANNER_ON_HOME )) {
                     try {
                         final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(SubCatActivity.this);
+                        adViewAM = adView;
                         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                         adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
 
@@ -297,6 +299,9 @@ public class SubCatActivity extends Activity implements
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (adViewAM != null) {
+            adViewAM.destroy();
         }
         super.onDestroy();
     }

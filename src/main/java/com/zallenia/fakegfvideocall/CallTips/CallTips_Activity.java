@@ -27,6 +27,7 @@ public class CallTips_Activity extends AppCompatActivity implements View.OnClick
     ImageView Img_CallSexyVideo,Img_LiveGirlChat,Img_InsideLiveChat,Img_VideoChatStrime;
     int improveTip, adviceTip;
     AdView adView;
+    com.google.android.gms.ads.AdView adViewAM;
 
     private void BannerAdd() {
         try {
@@ -43,6 +44,7 @@ public class CallTips_Activity extends AppCompatActivity implements View.OnClick
                     if (ad.getPlacementId().equals("" + CommonUtilities.BG_BANNER_ON_HOME)) {
                         try {
                             final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(CallTips_Activity.this);
+                            adViewAM = adView;
                             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                             adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
 
@@ -116,6 +118,9 @@ public class CallTips_Activity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (adViewAM != null) {
+            adViewAM.destroy();
         }
         super.onDestroy();
     }

@@ -24,6 +24,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 public class ppinfoActivity extends Activity {
     AdView adView;
+    com.google.android.gms.ads.AdView adViewAM;
 
     private void BannerAdd() {
         try {
@@ -40,6 +41,7 @@ public class ppinfoActivity extends Activity {
                     if (ad.getPlacementId().equals("" + CommonUtilities.BG_BANNER_ON_HOME)) {
                         try {
                             final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(ppinfoActivity.this);
+                            adViewAM = adView;
                             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                             adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
 
@@ -122,6 +124,9 @@ public class ppinfoActivity extends Activity {
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (adViewAM != null) {
+            adViewAM.destroy();
         }
         super.onDestroy();
     }

@@ -91,6 +91,7 @@ public class EditActivity extends Activity {
 	private int position = 0;
 	private com.facebook.ads.InterstitialAd interstitialAdFB;
 	AdView adView;
+	com.google.android.gms.ads.AdView adViewAM;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -218,6 +219,9 @@ public class EditActivity extends Activity {
 		dbHelp.close();
 		if (adView != null) {
 			adView.destroy();
+		}
+		if (adViewAM != null) {
+			adViewAM.destroy();
 		}
 		super.onDestroy();
 	}
@@ -579,8 +583,7 @@ public class EditActivity extends Activity {
 							"" + CommonUtilities.BG_BANNER_ON_HOME)) {
 
 						try {
-							final com.google.android.gms.ads.AdView
-									adViewAM = new com.google.android.gms.ads.AdView(
+							adViewAM = new com.google.android.gms.ads.AdView(
 									EditActivity.this);
 							adViewAM.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 							adViewAM.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);

@@ -85,6 +85,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private DatabaseHandler dbhelp;
     SQLiteDatabase database;
     AdView adView;
+    com.google.android.gms.ads.AdView adViewAM;
 
 
     @Override   
@@ -131,6 +132,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         dbhelp.close();
         if (adView != null) {
             adView.destroy();
+        }
+        if (adViewAM != null) {
+            adViewAM.destroy();
         }
         super.onDestroy();
     }
@@ -293,6 +297,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     if (ad.getPlacementId().equals("" + CommonUtilities.BG_BANNER_ON_HOME)) {
                         try {
                             final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
+                            adViewAM = adView;
                             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                             adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
                             AdRequest adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();

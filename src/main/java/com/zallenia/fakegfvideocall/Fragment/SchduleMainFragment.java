@@ -35,6 +35,7 @@ public class SchduleMainFragment extends Fragment implements TimePicker.OnTimeCh
     String time;
     private Calendar calendar = null;
     com.facebook.ads.AdView adView;
+    com.google.android.gms.ads.AdView adViewAM;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -61,6 +62,9 @@ public class SchduleMainFragment extends Fragment implements TimePicker.OnTimeCh
         if (adView != null) {
             adView.destroy();
         }
+        if (adViewAM != null) {
+            adViewAM.destroy();
+        }
         super.onDestroyView();
     }
 
@@ -75,6 +79,7 @@ public class SchduleMainFragment extends Fragment implements TimePicker.OnTimeCh
                     if (ad.getPlacementId().equals("" + CommonUtilities.BG_BANNER_ON_HOME)) {
                         try {
                             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
+                            adViewAM = adView;
                             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                             adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
                             AdRequest adRequest = null;

@@ -40,6 +40,7 @@ public class DetailActivity extends AppCompatActivity implements AdListener, Nat
     ArrayList<String> arrayList;
     public NativeAd nativeAd;
     AdView adView;
+    com.google.android.gms.ads.AdView adViewAM;
     FrameLayout frameLayout;
 
 
@@ -118,6 +119,7 @@ public class DetailActivity extends AppCompatActivity implements AdListener, Nat
 
 
                             final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(DetailActivity.this);
+                            adViewAM = adView;
                             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                             adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
 
@@ -377,6 +379,9 @@ public class DetailActivity extends AppCompatActivity implements AdListener, Nat
         }
         if (adView != null) {
             adView.destroy();
+        }
+        if (adViewAM != null) {
+            adViewAM.destroy();
         }
         super.onDestroy();
     }

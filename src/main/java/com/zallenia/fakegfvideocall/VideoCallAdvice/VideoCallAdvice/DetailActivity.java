@@ -41,6 +41,7 @@ public class DetailActivity extends AppCompatActivity implements AdListener,
     ArrayList<String> arrayList;
     public NativeAd nativeAd;
     AdView adView;
+    com.google.android.gms.ads.AdView adViewAM;
     private NativeAdDetails snativeAd = null;
     FrameLayout frameLayout;
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
@@ -114,6 +115,7 @@ public class DetailActivity extends AppCompatActivity implements AdListener,
                     if (ad.getPlacementId().equals(""+ CommonUtilities.BG_BANNER_ON_HOME)) {
                         try {
                             final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(DetailActivity.this);
+                            adViewAM = adView;
                             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                             adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
                             AdRequest adRequest = new AdRequest.Builder()
@@ -224,6 +226,9 @@ public class DetailActivity extends AppCompatActivity implements AdListener,
         }
         if (adView != null) {
             adView.destroy();
+        }
+        if (adViewAM != null) {
+            adViewAM.destroy();
         }
         super.onDestroy();
     }
