@@ -17,7 +17,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.CallLog;
 import android.support.v4.app.NotificationCompat;
@@ -26,8 +25,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -199,15 +196,7 @@ public class InCallLayout_Samsung_G7 extends AppCompatActivity {
         time = (TextView) findViewById(R.id.time);
 
 
-        Bundle extras = getIntent().getExtras();
-
-        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
-
-        Animation animExpand = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
-
-        Animation animShrink = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
 
 
         contentResolver = getContentResolver();

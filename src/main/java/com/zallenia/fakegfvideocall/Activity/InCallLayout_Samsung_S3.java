@@ -1,7 +1,6 @@
 package com.zallenia.fakegfvideocall.Activity;
 
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -20,7 +19,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.CallLog;
 import android.support.v4.app.NotificationCompat;
@@ -31,8 +29,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -162,13 +158,7 @@ public class InCallLayout_Samsung_S3 extends AppCompatActivity {
         time = (TextView) findViewById(R.id.time);
 
 
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
-        PowerManager pm = (PowerManager) getSystemService(Activity.POWER_SERVICE);
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
-
-        Animation expand = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
-        Animation shrink = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
 
 
         contentResolver = getContentResolver();

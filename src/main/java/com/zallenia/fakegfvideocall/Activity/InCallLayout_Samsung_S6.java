@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PowerManager;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -24,8 +23,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -160,13 +157,7 @@ public class InCallLayout_Samsung_S6 extends AppCompatActivity {
         incall_fullscreen_black = (RelativeLayout) findViewById(R.id.incall_fullscreen_black);
         ll_Calling_layout = (LinearLayout) findViewById(R.id.ll_Calling_layout);
 
-        Bundle bundle = getIntent().getExtras();
-
-        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
-
-        Animation ring_expand = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
-        Animation ring_shrink = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
 
         contentResolver = getContentResolver();
         resources = getResources();

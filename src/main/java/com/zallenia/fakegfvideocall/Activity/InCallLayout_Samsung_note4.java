@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.CallLog;
 import android.support.v4.app.NotificationCompat;
@@ -30,7 +29,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -174,11 +172,7 @@ public class InCallLayout_Samsung_note4 extends AppCompatActivity {
         frameAnimation.start();
         time = (TextView) findViewById(R.id.time);
 
-        Bundle extras = this.getIntent().getExtras();
-        PowerManager systemService = (PowerManager) getSystemService(POWER_SERVICE);
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
-        AnimationUtils.loadAnimation(this, R.anim.ring_expand);
-        AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
         contentResolver = getContentResolver();
         resources = getResources();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.CallLog;
 import android.support.v4.app.NotificationCompat;
@@ -29,8 +28,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.view.animation.BounceInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -148,12 +145,7 @@ public class InCallLayout_Xiomi extends AppCompatActivity {
         guide_arrow = findViewById(R.id.guide_arrow);
         SetAnimation_Arrow(guide_arrow, guide_arrow.getTranslationY());
 
-        Bundle extras = getIntent().getExtras();
-        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
-        Animation anim = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
-        Animation anim_out = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
 
 
         contentResolver = getContentResolver();

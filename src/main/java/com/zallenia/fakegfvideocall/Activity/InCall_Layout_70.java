@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.CallLog;
 import android.support.v4.app.NotificationCompat;
@@ -27,8 +26,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.Chronometer;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -222,11 +219,7 @@ public class InCall_Layout_70 extends AppCompatActivity {
         callDuration = findViewById(R.id.callDuration);
         callActionButtons = findViewById(R.id.callActionButtons);
 
-        Bundle extras = getIntent().getExtras();
-        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         final NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
-        Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
-        Animation rotateAnimation2 = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
 
         contentResolver = getContentResolver();
         resources = getResources();

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.CallLog;
 import android.support.v4.app.NotificationCompat;
@@ -27,8 +26,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -140,14 +137,7 @@ public class InCall_Layout_Samsung_note3 extends AppCompatActivity {
         gs3_answer = (ImageView) findViewById(R.id.gs3_answer);
 
         time = (TextView) findViewById(R.id.time);
-        Bundle extras = getIntent().getExtras();
-
-        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
-
-        Animation outgoingCallRingExpand = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
-        Animation outgoingCallRingShrink = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
 
         contentResolver = getContentResolver();
         resources = getResources();

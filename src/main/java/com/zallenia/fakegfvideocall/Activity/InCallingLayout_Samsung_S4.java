@@ -18,7 +18,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.CallLog;
 import android.support.v4.app.NotificationCompat;
@@ -29,8 +28,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -183,12 +180,7 @@ public class InCallingLayout_Samsung_S4 extends AppCompatActivity {
         time = (TextView) findViewById(R.id.time);
         time = (TextView) findViewById(R.id.time);
 
-        Bundle extras = this.getIntent().getExtras();
-
-        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
-        Animation expandAnimation = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
-        Animation shrinkAnimation = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
         contentResolver = getContentResolver();
         resources = getResources();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
