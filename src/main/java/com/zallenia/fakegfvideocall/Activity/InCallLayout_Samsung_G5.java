@@ -135,7 +135,7 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
     {
         super.onResume();
 
-        if (SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called) == true) {
+        if (SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called)) {
             int imageposition =
                     SharedPrefs.getInt(getApplicationContext(), Share.Image_pos);
             Log.e("imageposition", "-->" + imageposition);

@@ -132,7 +132,7 @@ public class InCallLayout_Samsung_G7 extends AppCompatActivity {
         super.onResume();
 
 
-        if (Boolean.valueOf(SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called))) {
+        if (SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called)) {
             int imageposition = SharedPrefs.getInt(getApplicationContext(), Share.Image_pos);
             Log.e("imageposition", "-->" + imageposition);
             Glide.with(getApplicationContext()).load(SelectSuggestedCallActivity.images[imageposition]).into(big_head_photo);

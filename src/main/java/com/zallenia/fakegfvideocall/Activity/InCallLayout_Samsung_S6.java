@@ -83,7 +83,7 @@ public class InCallLayout_Samsung_S6 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if (Boolean.valueOf(SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called))) {
+        if (SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called)) {
             int imageposition;
 
             imageposition = SharedPrefs.getInt(getApplicationContext(), Share.Image_pos);
@@ -223,7 +223,7 @@ public class InCallLayout_Samsung_S6 extends AppCompatActivity {
     private void setContactImage(boolean bool) {
 
         if (contactImageString != null && bool) {
-            if (Boolean.valueOf(SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called))) {
+            if (SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called)) {
                 int imageposition;
 
                 imageposition = SharedPrefs.getInt(getApplicationContext(), Share.Image_pos);

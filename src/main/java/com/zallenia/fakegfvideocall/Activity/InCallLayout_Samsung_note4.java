@@ -119,7 +119,7 @@ public class InCallLayout_Samsung_note4 extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Boolean.valueOf(SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called))) {
+        if (SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called)) {
             int imageposition = SharedPrefs.getInt(getApplicationContext(), Share.Image_pos);
             Log.e("imageposition", "-->" + imageposition);
             Glide.with(getApplicationContext()).load(SelectSuggestedCallActivity.images[imageposition]).into(iv_have_photo);

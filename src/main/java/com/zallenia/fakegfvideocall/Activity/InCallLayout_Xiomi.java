@@ -102,7 +102,7 @@ public class InCallLayout_Xiomi extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if (Boolean.valueOf(SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called))) {
+        if (SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called)) {
             int imageposition = SharedPrefs.getInt(getApplicationContext(), Share.Image_pos);
             Log.e("imageposition", "-->" + imageposition);
             Glide.with(getApplicationContext()).load(SelectSuggestedCallActivity.images[imageposition]).into(photoIV);
@@ -259,7 +259,7 @@ public class InCallLayout_Xiomi extends AppCompatActivity {
     // Called from initView and again when the call is answered
     private void setContactImage(boolean onlyDefault) {
         if (contactImageString != null && onlyDefault) {
-            if (Boolean.valueOf(SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called))) {
+            if (SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called)) {
                 int imageposition = SharedPrefs.getInt(getApplicationContext(), Share.Image_pos);
                 Log.e("imageposition", "-->" + imageposition);
 

@@ -91,7 +91,7 @@ public class InCall_Layout_70 extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Boolean.valueOf(SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called))){
+        if (SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called)){
             int imageposition=SharedPrefs.getInt(getApplicationContext(), Share.Image_pos);
             Log.e("imageposition","-->"+imageposition);
             Glide.with(getApplicationContext()).load(SelectSuggestedCallActivity.images[imageposition]).into(iv_head_photo);
