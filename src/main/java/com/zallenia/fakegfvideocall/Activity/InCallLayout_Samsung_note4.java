@@ -208,7 +208,7 @@ public class InCallLayout_Samsung_note4 extends AppCompatActivity {
         }
         muteAll();
         setContactImage(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             number = PhoneNumberUtils.formatNumber(number, "ET");
         }
         name_backup.setText(SharedPrefs.getString(getApplicationContext(), Share.Name));

@@ -189,7 +189,7 @@ public class InCallLayout_Xiomi extends AppCompatActivity {
         muteAll();
         this.setContactImage(true);
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             number = PhoneNumberUtils.formatNumber(number, "ET");
 
         nameTV.setText(SharedPrefs.getString(getApplicationContext(), Share.Name));

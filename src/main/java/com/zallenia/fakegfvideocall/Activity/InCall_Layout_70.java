@@ -261,7 +261,7 @@ public class InCall_Layout_70 extends AppCompatActivity {
 
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             number = PhoneNumberUtils.formatNumber(number, "ET");
         }
         tv_name.setText(SharedPrefs.getString(getApplicationContext(), Share.Name));

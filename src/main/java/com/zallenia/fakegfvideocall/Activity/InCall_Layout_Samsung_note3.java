@@ -176,7 +176,7 @@ public class InCall_Layout_Samsung_note3 extends AppCompatActivity {
         muteAll();
         setContactImage(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             number = PhoneNumberUtils.formatNumber(number, "ET");
         }
         name_backup.setText(SharedPrefs.getString(getApplicationContext(), Share.Name));

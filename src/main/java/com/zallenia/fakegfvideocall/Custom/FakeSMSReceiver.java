@@ -19,7 +19,7 @@ public class FakeSMSReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String channelId = context.getString(R.string.app_name) + "MessageChannelId";
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
