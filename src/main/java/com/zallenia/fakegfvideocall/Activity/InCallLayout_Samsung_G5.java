@@ -301,7 +301,7 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
             voicePlayer = new MediaPlayer();
             try {
                 voicePlayer.setDataSource(this, voiceURI);
-                voicePlayer.setAudioStreamType(0);
+                voicePlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
                 voicePlayer.prepareAsync();
                 voicePlayer.setOnPreparedListener(new VoicePreparedListener());
             } catch (Exception e)

@@ -391,10 +391,10 @@ public class InCallLayout_Samsung_S3 extends AppCompatActivity {
         nBuilder.setColor(Color.rgb(4, 137, 209));
         nBuilder.setAutoCancel(true);
         Intent myIntent = new Intent(Intent.ACTION_VIEW);
-        myIntent.setType("vnd.android.cursor.dir/calls");
+        myIntent.setType(CallLog.Calls.CONTENT_TYPE);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         nBuilder.setContentIntent(pendingIntent);
-        myIntent.setType("vnd.android.cursor.dir/calls");
+        myIntent.setType(CallLog.Calls.CONTENT_TYPE);
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
         CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
     }

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.provider.CallLog;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.PhoneNumberUtils;
@@ -304,17 +305,17 @@ public class InCallLayout_Samsung_S6 extends AppCompatActivity {
         nBuilder.setAutoCancel(true);
 
         Intent showCallLog = new Intent(Intent.ACTION_VIEW);
-        showCallLog.setType("vnd.android.cursor.dir/calls");
+        showCallLog.setType(CallLog.Calls.CONTENT_TYPE);
         nBuilder.setContentIntent(PendingIntent.getActivity(this, 0, showCallLog, PendingIntent.FLAG_CANCEL_CURRENT));
 
-        showCallLog.setType("vnd.android.cursor.dir/calls");
+        showCallLog.setType(CallLog.Calls.CONTENT_TYPE);
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
-        CallLogUtilities.addCallToLog(contentResolver, number, 0, 3, System.currentTimeMillis());
+        CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
 
     }
 
     private void incomingCall() {
-        CallLogUtilities.addCallToLog(contentResolver, number, secs, 1, System.currentTimeMillis());
+        CallLogUtilities.addCallToLog(contentResolver, number, secs, CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis());
     }
 
     @Override

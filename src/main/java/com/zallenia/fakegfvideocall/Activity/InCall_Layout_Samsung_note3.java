@@ -374,11 +374,11 @@ public class InCall_Layout_Samsung_note3 extends AppCompatActivity {
         nBuilder.setAutoCancel(true);
 
         Intent showCallLog = new Intent(Intent.ACTION_VIEW);
-        showCallLog.setType("vnd.android.cursor.dir/calls");
+        showCallLog.setType(CallLog.Calls.CONTENT_TYPE);
         PendingIntent pendingShowCallLogIntent = PendingIntent.getActivity(this, 0, showCallLog, PendingIntent.FLAG_CANCEL_CURRENT);
         nBuilder.setContentIntent(pendingShowCallLogIntent);
 
-        showCallLog.setType("vnd.android.cursor.dir/calls");
+        showCallLog.setType(CallLog.Calls.CONTENT_TYPE);
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(MISSED_CALL_NOTIFICATION, nBuilder.build());
         CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
     }
