@@ -409,9 +409,9 @@ public class InCallLayout_Xiomi extends AppCompatActivity {
 
             @Override
             public void run() {
-                String duration = String.format(Locale.US, "%02d:%02d", secs % 3600 / 60, secs % 60);
+                String dur = String.format(Locale.US, "%02d:%02d", secs % 3600 / 60, secs % 60);
                 secs++;
-                time.setText(duration);
+                time.setText(dur);
                 handler.postDelayed(this, 1000);
             }
         }

@@ -169,13 +169,13 @@ public class InCall_Layout_70 extends AppCompatActivity {
                                             class CallTimerRunnable implements Runnable {
                                                 @Override
                                                 public void run() {
-                                                    long mns = secs % 3600 / 60;
-                                                    long scs = secs % 60;
-                                                    String yy = String.format(Locale.US, "%02d:%02d", mns, scs);
+                                                    long min = secs % 3600 / 60;
+                                                    long seconds = secs % 60;
+                                                    String dur = String.format(Locale.US, "%02d:%02d", min, seconds);
 
 
                                                     secs++;
-                                                    callDuration.setText(yy);
+                                                    callDuration.setText(dur);
                                                     handler.postDelayed(this, 1000);
                                                 }
                                             }

@@ -229,8 +229,8 @@ public class InCall_Layout_Samsung_note3 extends AppCompatActivity {
         public void run() {
 
             long mins = (secs % 3600) / 60;
-            long secs_ = secs % 60;
-            String dur = String.format(Locale.US, "%02d:%02d", mins, secs_);
+            long seconds = secs % 60;
+            String dur = String.format(Locale.US, "%02d:%02d", mins, seconds);
             secs++;
             time.setText(dur);
             handler.postDelayed(this, 1000);
