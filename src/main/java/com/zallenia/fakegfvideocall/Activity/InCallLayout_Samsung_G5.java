@@ -171,11 +171,11 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
         incall_fullscreen_black = (RelativeLayout) findViewById(R.id.incall_fullscreen_black);
         ll_Calling_layout = (LinearLayout) findViewById(R.id.ll_Calling_layout);
         answer_arrow_1.setBackgroundResource(R.drawable.right_arrow);
-        AnimationDrawable anim_left_arrow = (AnimationDrawable) answer_arrow_1.getBackground();
-        anim_left_arrow.start();
+        AnimationDrawable anim_right_arrow = (AnimationDrawable) answer_arrow_1.getBackground();
+        anim_right_arrow.start();
         reject_arrow_1.setBackgroundResource(R.drawable.left_arrow);
-        AnimationDrawable anim_right_arrow1 = (AnimationDrawable) reject_arrow_1.getBackground();
-        anim_right_arrow1.start();
+        AnimationDrawable anim_left_arrow = (AnimationDrawable) reject_arrow_1.getBackground();
+        anim_left_arrow.start();
         loading.setBackgroundResource(R.drawable.note5_loading);
         AnimationDrawable anim_start_loading = (AnimationDrawable) loading.getBackground();
         anim_start_loading.start();

@@ -162,14 +162,14 @@ public class InCallLayout_Samsung_note4 extends AppCompatActivity {
         ll_ans_layout = (LinearLayout) findViewById(R.id.ll_ans_layout);
 
         answer_arrow_1.setBackgroundResource(R.drawable.right_arrow);
-        AnimationDrawable frameAnimation_1 = (AnimationDrawable) answer_arrow_1.getBackground();
-        frameAnimation_1.start();
+        AnimationDrawable answerArrowAnimation = (AnimationDrawable) answer_arrow_1.getBackground();
+        answerArrowAnimation.start();
         reject_arrow_1.setBackgroundResource(R.drawable.left_arrow);
-        AnimationDrawable frameAnimation_2 = (AnimationDrawable) reject_arrow_1.getBackground();
-        frameAnimation_2.start();
+        AnimationDrawable rejectArrowAnimation = (AnimationDrawable) reject_arrow_1.getBackground();
+        rejectArrowAnimation.start();
         loading.setBackgroundResource(R.drawable.note5_loading);
-        AnimationDrawable frameAnimation = (AnimationDrawable) loading.getBackground();
-        frameAnimation.start();
+        AnimationDrawable loadingAnimation = (AnimationDrawable) loading.getBackground();
+        loadingAnimation.start();
         time = (TextView) findViewById(R.id.time);
 
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);

@@ -157,14 +157,14 @@ public class InCall_Layout_Samsung_S5 extends AppCompatActivity {
         rl_calling_layout = (LinearLayout) findViewById(R.id.rl_calling_layout);
         ll_ans_layout = (LinearLayout) findViewById(R.id.ll_ans_layout);
         answer_arrow_1.setBackgroundResource(R.drawable.right_arrow);
-        AnimationDrawable animationDrawable1 = (AnimationDrawable) answer_arrow_1.getBackground();
-        animationDrawable1.start();
+        AnimationDrawable answerArrowAnimation = (AnimationDrawable) answer_arrow_1.getBackground();
+        answerArrowAnimation.start();
         reject_arrow_1.setBackgroundResource(R.drawable.left_arrow);
-        AnimationDrawable animationDrawable2 = (AnimationDrawable) reject_arrow_1.getBackground();
-        animationDrawable2.start();
+        AnimationDrawable rejectArrowAnimation = (AnimationDrawable) reject_arrow_1.getBackground();
+        rejectArrowAnimation.start();
         loading.setBackgroundResource(R.drawable.note5_loading);
-        AnimationDrawable animationDrawable3 = (AnimationDrawable) loading.getBackground();
-        animationDrawable3.start();
+        AnimationDrawable loadingAnimation = (AnimationDrawable) loading.getBackground();
+        loadingAnimation.start();
 
         time =(TextView) findViewById(R.id.time);
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
@@ -300,10 +300,10 @@ public class InCall_Layout_Samsung_S5 extends AppCompatActivity {
 
     private void playVoice() {
         if (!voice.equals("")) {
-            Uri vo = Uri.parse(voice);
+            Uri voiceURI = Uri.parse(voice);
             voicePlayer = new MediaPlayer();
             try {
-                voicePlayer.setDataSource(this, vo);
+                voicePlayer.setDataSource(this, voiceURI);
                 voicePlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
                 voicePlayer.prepareAsync();
                 voicePlayer.setOnPreparedListener(new VoicePreparedListener());
