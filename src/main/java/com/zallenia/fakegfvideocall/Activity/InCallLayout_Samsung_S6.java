@@ -221,9 +221,9 @@ public class InCallLayout_Samsung_S6 extends AppCompatActivity {
 
     }
 
-    private void setContactImage(boolean bool) {
+    private void setContactImage(boolean ringing) {
 
-        if (contactImageString != null && bool) {
+        if (contactImageString != null && ringing) {
             if (SharedPrefs.getBoolean(getApplicationContext(), Share.Suggested_items_called)) {
                 int imageposition;
 

@@ -240,12 +240,12 @@ public class InCallingLayout_Samsung_S4 extends AppCompatActivity {
         }
     }
 
-    private void setContactImage(boolean hideCall) {
+    private void setContactImage(boolean tint) {
         if (contactImageString != null) {
             Uri contactImageUri = Uri.parse(contactImageString);
             try {
                 Drawable contactImage = Drawable.createFromStream(contentResolver.openInputStream(contactImageUri), contactImageUri.toString());
-                if (hideCall) {
+                if (tint) {
                     contactImage.setTint(getResources().getColor(R.color.contact_photo_tint));
                     contactImage.setTintMode(PorterDuff.Mode.DARKEN);
                 }
