@@ -155,7 +155,6 @@ public class InCallLayout_Samsung_S3 extends AppCompatActivity {
         iv_pressed = (ImageView) findViewById(R.id.iv_pressed);
         iv_reject_pressed = (ImageView) findViewById(R.id.iv_reject_pressed);
         time = (TextView) findViewById(R.id.time);
-        time = (TextView) findViewById(R.id.time);
 
 
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);

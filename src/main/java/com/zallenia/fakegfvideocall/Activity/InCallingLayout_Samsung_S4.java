@@ -178,7 +178,6 @@ public class InCallingLayout_Samsung_S4 extends AppCompatActivity {
 
 
         time = (TextView) findViewById(R.id.time);
-        time = (TextView) findViewById(R.id.time);
 
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
         contentResolver = getContentResolver();
