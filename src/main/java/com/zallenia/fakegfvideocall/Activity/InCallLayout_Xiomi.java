@@ -219,7 +219,7 @@ public class InCallLayout_Xiomi extends AppCompatActivity {
             objectAnimatorAlpha.setRepeatCount(10000);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(objectAnimatorY).with(objectAnimatorAlpha);
-            animatorSet.setDuration((long) 1500);
+            animatorSet.setDuration(1500);
             animatorSet.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,7 +249,7 @@ public class InCallLayout_Xiomi extends AppCompatActivity {
             objectAnimatorY.setInterpolator(new BounceInterpolator());
             objectAnimatorY.setRepeatCount(1000);
             objectAnimatorY.setRepeatMode(ObjectAnimator.RESTART);
-            objectAnimatorY.setDuration((long) 1500);
+            objectAnimatorY.setDuration(1500);
             objectAnimatorY.start();
         } catch (Exception e) {
             e.printStackTrace();
