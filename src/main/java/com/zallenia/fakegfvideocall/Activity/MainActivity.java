@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
                 values.put(Telephony.Sms.DATE, SharedPrefs.getLong(this, Share.message_time));
                 values.put(Telephony.Sms.BODY, SharedPrefs.getString(this, Share.message_message));
                 // Insert into the box chosen by the message type
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     if (SharedPrefs.getString(getApplication(), SharedPrefs.radio_btn_message).equals("incoming")) {
                         getApplication().getContentResolver().insert(Telephony.Sms.Inbox.CONTENT_URI, values);
