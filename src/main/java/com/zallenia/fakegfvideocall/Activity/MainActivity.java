@@ -171,16 +171,16 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
 
         if(appPrefs.getBackActivity().equals("SmsFrag")){
 
-            FragmentSMS schduleMainFragment = new FragmentSMS();
+            FragmentSMS smsFragment = new FragmentSMS();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.beginTransaction().replace(R.id.RL_MainContainer, schduleMainFragment).commit();
+            fragmentManager.beginTransaction().replace(R.id.RL_MainContainer, smsFragment).commit();
 
 
         }else if(appPrefs.getBackActivity().equals("CallAssi")){
 
-            Fragment1 schduleMainFragment = new Fragment1();
+            Fragment1 callFragment = new Fragment1();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.beginTransaction().replace(R.id.RL_MainContainer, schduleMainFragment).commit();
+            fragmentManager.beginTransaction().replace(R.id.RL_MainContainer, callFragment).commit();
 
 
         } else if (appPrefs.getBackActivity().equals("SchduleCall")) {

@@ -24,8 +24,8 @@ public class OTPSMSActivity extends AppCompatActivity {
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         AddOptimization mAddOptimization = new AddOptimization(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentOTPSMS schduleMainFragment = new FragmentOTPSMS();
-        fragmentManager.beginTransaction().replace(R.id.RL_MainContainer, schduleMainFragment).commit();
+        FragmentOTPSMS otpSmsFragment = new FragmentOTPSMS();
+        fragmentManager.beginTransaction().replace(R.id.RL_MainContainer, otpSmsFragment).commit();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
