@@ -557,9 +557,9 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
 
                 Log.e("", "Telephony " + Share.default_msg_package);
 
-                Intent intent5 = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
-                intent5.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Share.default_msg_package);
-                startActivity(intent5);
+                Intent restoreDefaultIntent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
+                restoreDefaultIntent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Share.default_msg_package);
+                startActivity(restoreDefaultIntent);
 
 
             }
