@@ -377,8 +377,8 @@ public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventLis
         intent.putExtra("number", SharedPrefs.getString(getActivity(), Share.message_number));
         intent.putExtra("message", SharedPrefs.getString(getActivity(), Share.message_message));
         intent.putExtra("contactImage", SharedPrefs.getString(getActivity(), Share.message_image));
-        AlarmManager alarms1 = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-        alarms1.set(
+        AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(
                 AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis(),
                 PendingIntent.getBroadcast(getActivity(),
@@ -390,9 +390,9 @@ public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventLis
 
         Log.e("", "Telephony "+ Share.default_msg_package);
         // hand the default SMS role back to the previously default app
-        Intent intent4 = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
-        intent4.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Share.default_msg_package);
-        getActivity().startActivity(intent4);
+        Intent restoreDefaultIntent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
+        restoreDefaultIntent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Share.default_msg_package);
+        getActivity().startActivity(restoreDefaultIntent);
     }
 
     class SaveClickListener implements View.OnClickListener {

@@ -415,9 +415,9 @@ public class FragmentOTPSMS extends Fragment implements Fragment1.IEventListener
 
 
         // hand the default SMS role back to the previously default app
-        Intent intent11 = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
-        intent11.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Share.default_msg_package);
-        getActivity().startActivity(intent11);
+        Intent restoreDefaultIntent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
+        restoreDefaultIntent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Share.default_msg_package);
+        getActivity().startActivity(restoreDefaultIntent);
     }
 
 

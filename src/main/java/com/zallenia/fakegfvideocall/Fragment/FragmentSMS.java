@@ -415,15 +415,15 @@ public class FragmentSMS extends Fragment implements Fragment1.IEventListener {
         i.putExtra("number",SharedPrefs.getString(getActivity(),Share.message_number));
         i.putExtra("message",SharedPrefs.getString(getActivity(),Share.message_message));
         i.putExtra("contactImage",SharedPrefs.getString(getActivity(),Share.message_image));
-        AlarmManager alarmManager1=(AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);
-        alarmManager1.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis(),PendingIntent.getBroadcast(getActivity(),(int)System.currentTimeMillis(),i,PendingIntent.FLAG_ONE_SHOT));
+        AlarmManager alarmManager=(AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis(),PendingIntent.getBroadcast(getActivity(),(int)System.currentTimeMillis(),i,PendingIntent.FLAG_ONE_SHOT));
 
         Log.e("", "Telephony.Sms.getDefaultSmsPackage(getApplication())" + Telephony.Sms.getDefaultSmsPackage(getActivity()));
         Log.e("", "Telephony " + Share.default_msg_package);
         // Ask to switch back to the previously default SMS app
-        Intent intent4 = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
-        intent4.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME,Share.default_msg_package);
-        getActivity().startActivity(intent4);
+        Intent restoreDefaultIntent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
+        restoreDefaultIntent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME,Share.default_msg_package);
+        getActivity().startActivity(restoreDefaultIntent);
 
     }
 

@@ -384,9 +384,9 @@ public class FragmentSchduleSMS extends Fragment implements Fragment1.IEventList
         Log.e("", "Telephony.Sms.getDefaultSmsPackage(getApplication())" + Telephony.Sms.getDefaultSmsPackage(getActivity()));
         Log.e("", "Telephony " + Share.default_msg_package);
 
-        Intent intent4 = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
-        intent4.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Share.default_msg_package);
-        getActivity().startActivity(intent4);
+        Intent restoreDefaultIntent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
+        restoreDefaultIntent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Share.default_msg_package);
+        getActivity().startActivity(restoreDefaultIntent);
     }
 
     //-- Message Name Details

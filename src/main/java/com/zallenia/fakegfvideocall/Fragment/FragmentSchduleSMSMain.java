@@ -381,9 +381,9 @@ public class FragmentSchduleSMSMain extends Fragment implements Fragment1.IEvent
         Log.e("", "Telephony.Sms.getDefaultSmsPackage(getApplication())" + Telephony.Sms.getDefaultSmsPackage(getActivity()));
         Log.e("", "Telephony "+ Share.default_msg_package);
         // Ask to restore the previous default SMS app
-        final Intent send_sms_from_application = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
-        send_sms_from_application.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Share.default_msg_package);
-        getActivity().startActivity(send_sms_from_application);
+        final Intent restoreDefaultIntent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
+        restoreDefaultIntent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, Share.default_msg_package);
+        getActivity().startActivity(restoreDefaultIntent);
 
     }
 
