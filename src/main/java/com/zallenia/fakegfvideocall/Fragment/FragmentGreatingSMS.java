@@ -406,7 +406,6 @@ public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventLis
             if (tv_time_text.equals("")) {
                 Toast.makeText(getActivity(), "Set time First.", Toast.LENGTH_SHORT).show();
             } else {
-                SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn);
 
                 String sender = message_name.getText().toString();
                 String number = message_number.getText().toString();

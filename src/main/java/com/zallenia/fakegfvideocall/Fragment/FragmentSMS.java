@@ -257,7 +257,6 @@ public class FragmentSMS extends Fragment implements Fragment1.IEventListener {
             if (tv_time_text.equals("")) {
                 Toast.makeText(getActivity(), "Set time First.", Toast.LENGTH_SHORT).show();
             } else {
-                SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn);
                 String name = message_name.getText().toString();
                 String number = message_number.getText().toString();
                 String message = message_content.getText().toString();

@@ -288,7 +288,6 @@ public class FragmentSchduleSMS extends Fragment implements Fragment1.IEventList
                 Toast.makeText(getActivity(), "Set time First.", Toast.LENGTH_SHORT).show();
             } else {
 
-                SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn);
                 String name = message_name.getText().toString();
                 String number = message_number.getText().toString();
                 String content = message_content.getText().toString();
