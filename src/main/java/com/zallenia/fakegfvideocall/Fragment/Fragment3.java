@@ -355,7 +355,7 @@ public class Fragment3 extends Fragment {
         if (c.moveToFirst()) {
             for (int i = 0; i < totalSMS; i++) {
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     objSms = new Sms();
                     objSms.setId(c.getString(c.getColumnIndexOrThrow(Telephony.Sms._ID)));
                     objSms.setAddress(c.getString(c

@@ -350,7 +350,7 @@ public class FragmentSchduleSMS extends Fragment implements Fragment1.IEventList
         values.put(Telephony.TextBasedSmsColumns.DATE, SharedPrefs.getLong(getActivity(), Share.message_time));
 
         values.put(Telephony.TextBasedSmsColumns.BODY, SharedPrefs.getString(getActivity(), Share.message_message));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn_message).equals("incoming")) {
                 getActivity().getContentResolver().insert(Telephony.Sms.Inbox.CONTENT_URI, values);
             } else if (SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn_message).equals("outgoing")) {
