@@ -124,7 +124,7 @@ public class BlankFragment extends Fragment {
     public void WriteSms(String contentSms, String receiveNo) {
         ContentValues values = new ContentValues();
         values.put("address", receiveNo); // phoneNo
-        values.put("date", Long.valueOf(System.currentTimeMillis()));
+        values.put("date", System.currentTimeMillis());
         values.put("body", contentSms);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn_message).equals("incoming")) {

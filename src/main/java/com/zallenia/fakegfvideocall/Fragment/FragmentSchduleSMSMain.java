@@ -344,7 +344,7 @@ public class FragmentSchduleSMSMain extends Fragment implements Fragment1.IEvent
     public void WriteSms(String message, String phoneNumber) {
         ContentValues values = new ContentValues();
         values.put("address", SharedPrefs.getString(getActivity(),Share.message_name));
-        values.put("date", Long.valueOf(SharedPrefs.getLong(getActivity(),Share.message_time)));
+        values.put("date", SharedPrefs.getLong(getActivity(),Share.message_time));
         values.put("body", SharedPrefs.getString(getActivity(),Share.message_message)); // message to send
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (SharedPrefs.getString(getActivity(), SharedPrefs.radio_btn_message).equals("incoming")) {
