@@ -239,7 +239,7 @@ public class Fragment1 extends Fragment {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
+                    getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), MainActivity.PICK_CONTACT);
                 }
             });
 
@@ -248,7 +248,7 @@ public class Fragment1 extends Fragment {
                 public void onClick(View view) {
                     dialog.dismiss();
                     getActivity().getPackageName();
-                    getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 3);
+                    getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), MainActivity.GALARY_Code);
                 }
             });
 
@@ -256,7 +256,7 @@ public class Fragment1 extends Fragment {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    getActivity().startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 2);
+                    getActivity().startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), MainActivity.CAMERA_Code);
                 }
             });
 

@@ -314,7 +314,7 @@ public class FragmentOTPSMS extends Fragment implements Fragment1.IEventListener
                     Log.e("if Called", "getDefaultSmsPackage");
                     Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
                     intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, getActivity().getPackageName());
-                    getActivity().startActivityForResult(intent, 100);
+                    getActivity().startActivityForResult(intent, MainActivity.MESSAGE_CODE);
                 }
             }
 
@@ -324,7 +324,7 @@ public class FragmentOTPSMS extends Fragment implements Fragment1.IEventListener
     class ContactPickListener implements View.OnClickListener {
         @Override
         public void onClick(View arg0) {
-            getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
+            getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), MainActivity.PICK_CONTACT);
         }
     }
 
@@ -426,7 +426,7 @@ public class FragmentOTPSMS extends Fragment implements Fragment1.IEventListener
         if (requestCode == MainActivity.PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             MainActivity.savePickedContact(getActivity(), data);
         }
-        if (requestCode == 100) {
+        if (requestCode == MainActivity.MESSAGE_CODE) {
             Log.e("in fragment Calledd Send SMS", "onActivityResult: getDefaultSmsPackage");
             if (Telephony.Sms.getDefaultSmsPackage(getActivity()).equals(getActivity().getPackageName())) {
                 Log.e("Calledd Send SMS", "onActivityResult: getDefaultSmsPackage");

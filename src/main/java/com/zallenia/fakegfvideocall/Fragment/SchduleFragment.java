@@ -202,7 +202,7 @@ public class SchduleFragment extends Fragment {
                 public void onClick(View v) {
                     dialog.dismiss();
                     Intent intentPick = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    getActivity().startActivityForResult(intentPick, 1);
+                    getActivity().startActivityForResult(intentPick, MainActivity.PICK_CONTACT);
                 }
             });
             tv_gallery.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class SchduleFragment extends Fragment {
                     dialog.dismiss();
                     String packageName = getActivity().getPackageName();
                     Intent intentPick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    getActivity().startActivityForResult(intentPick, 3);
+                    getActivity().startActivityForResult(intentPick, MainActivity.GALARY_Code);
                 }
             });
             tv_camera.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class SchduleFragment extends Fragment {
                 public void onClick(View v) {
                     dialog.dismiss();
                     Intent in = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    getActivity().startActivityForResult(in, 2);
+                    getActivity().startActivityForResult(in, MainActivity.CAMERA_Code);
                 }
             });
 
