@@ -390,10 +390,10 @@ public class Fragment1 extends Fragment {
             Toast.makeText(getActivity(), "Set time First.", Toast.LENGTH_SHORT).show();
         } else {
             if (duration == 0) {
-                duration = 63;
+                duration = DURATION;
             }
             if (hangUpAfter == 0) {
-                hangUpAfter = 15;
+                hangUpAfter = HANA_UP_AFTER;
             }
             Log.e("name", "-->" + name);
             SharedPrefs.save(getActivity(), SharedPrefs.NAME, name);
