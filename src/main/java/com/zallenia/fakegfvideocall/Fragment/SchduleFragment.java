@@ -341,10 +341,10 @@ public class SchduleFragment extends Fragment {
             if (time.equals("")) {
                 Toast.makeText(getActivity(), "Set time First.", Toast.LENGTH_SHORT).show();
             } else {
-                if (0 == 0) {
+                if (duration == 0) {
                     duration = DURATION;
                 }
-                if (0 == 0) {
+                if (hangUpAfter == 0) {
                     hangUpAfter = HANA_UP_AFTER;
                 }
                 ContentResolver contentResolver = getActivity().getContentResolver();
@@ -478,10 +478,10 @@ public class SchduleFragment extends Fragment {
         if (time.equals("")) {
             Toast.makeText(getActivity(), "Set time First.", Toast.LENGTH_SHORT).show();
         } else {
-            if (0 == 0) {
+            if (duration == 0) {
                 duration = DURATION;
             }
-            if (0 == 0) {
+            if (hangUpAfter == 0) {
                 hangUpAfter = HANA_UP_AFTER;
             }
             Log.e("name", "-->" + name);
