@@ -247,7 +247,6 @@ public class Fragment1 extends Fragment {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    getActivity().getPackageName();
                     getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), MainActivity.GALARY_Code);
                 }
             });

@@ -209,7 +209,6 @@ public class SchduleFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    String packageName = getActivity().getPackageName();
                     Intent intentPick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     getActivity().startActivityForResult(intentPick, MainActivity.GALARY_Code);
                 }
