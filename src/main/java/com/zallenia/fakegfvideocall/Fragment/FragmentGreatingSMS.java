@@ -279,15 +279,13 @@ public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventLis
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
                 Log.v("TAG", "The choosen one " + calendar.getTime());
-                String date = "";
                 SimpleDateFormat s = new SimpleDateFormat("dd/MM/yyy HH:mm:ss");
                 String localTime = s.format(calendar.getTime());
                 Log.e("", "FragmentSMS.localTime" + localTime);
                 System.out.println(localTime);
-                date = localTime;
-                Log.v("TAG", "localTime" + date);
+                Log.v("TAG", "localTime" + localTime);
                 tv_time.setVisibility(View.VISIBLE);
-                tv_time.setText(date);
+                tv_time.setText(localTime);
             }
         }
     }
