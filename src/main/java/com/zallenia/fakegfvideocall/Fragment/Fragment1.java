@@ -150,7 +150,7 @@ public class Fragment1 extends Fragment {
     }
 
     public interface IEventListener {
-        public void sendContactImage(String search);
+        public void sendContactImage(String imageUri);
     }
 
     @Override

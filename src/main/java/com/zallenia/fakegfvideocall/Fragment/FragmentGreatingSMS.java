@@ -339,7 +339,7 @@ public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventLis
 
 
     @SuppressLint({"WrongConstant", "NewApi"})
-    public void WriteSms(String smslist, String PhoneNo) {
+    public void WriteSms(String message, String PhoneNo) {
 
         ContentValues values = new ContentValues();
 

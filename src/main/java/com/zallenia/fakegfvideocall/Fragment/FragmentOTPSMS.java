@@ -445,8 +445,8 @@ public class FragmentOTPSMS extends Fragment implements Fragment1.IEventListener
     }
 
     @Override
-    public void sendContactImage(String messaged) {
-        contactImage = messaged;
-        SharedPrefs.save(getContext(), Share.message_image, messaged);
+    public void sendContactImage(String imageUri) {
+        contactImage = imageUri;
+        SharedPrefs.save(getContext(), Share.message_image, imageUri);
     }
 }
