@@ -100,8 +100,7 @@ public class FragmentSchduleSMSMain extends Fragment implements Fragment1.IEvent
                             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
                             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                             adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
-                            AdRequest adRequest = null;
-                            adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
+                            AdRequest adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
                             adView.loadAd(adRequest);
                             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override

@@ -82,8 +82,7 @@ public class SchduleMainFragment extends Fragment implements TimePicker.OnTimeCh
                             adViewAM = adView;
                             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                             adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
-                            AdRequest adRequest = null;
-                            adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
+                            AdRequest adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
                             adView.loadAd(adRequest);
                             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
