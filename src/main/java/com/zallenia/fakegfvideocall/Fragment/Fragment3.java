@@ -315,7 +315,7 @@ public class Fragment3 extends Fragment {
 
             String time = new SimpleDateFormat("HH:mm a").format(callDayTime);
 
-            CallHistory callHistory = new CallHistory(String.valueOf(time), dir, new SimpleDateFormat("dd/MM/yyyy").format(callDayTime), phNumber, "false", callDayTime);
+            CallHistory callHistory = new CallHistory(time, dir, new SimpleDateFormat("dd/MM/yyyy").format(callDayTime), phNumber, "false", callDayTime);
             callHistory.setDir(dir);
             Log.e("Fragment3","callHistory inside getCallDetails"+callHistory);
             found.add(callHistory);
@@ -336,9 +336,7 @@ public class Fragment3 extends Fragment {
 
         // reading all data in descending order according to DATE
         String sortOrder = CallLog.Calls.DATE + " DESC";
-        Cursor c = cr.query(Uri.parse("content://call_log/calls"), null, null, null, sortOrder);
-
-        return c;
+        return cr.query(Uri.parse("content://call_log/calls"), null, null, null, sortOrder);
     }
 
 
