@@ -150,29 +150,29 @@ public class CallTips_Activity extends AppCompatActivity implements View.OnClick
 
 
             case R.id.Img_CallSexyVideo:
-                Intent localIntent = new Intent(this, com.zallenia.fakegfvideocall.VideoCallAdvice.ImproveVideoCalls.DetailActivity.class);
-                localIntent.putExtra("pos", String.valueOf(improveTip++ % 10));
-                startActivity(localIntent);
+                Intent improveIntent = new Intent(this, com.zallenia.fakegfvideocall.VideoCallAdvice.ImproveVideoCalls.DetailActivity.class);
+                improveIntent.putExtra("pos", String.valueOf(improveTip++ % 10));
+                startActivity(improveIntent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
 
             case R.id.Img_LiveGirlChat:
                 finish();
-                Intent higoIntent = new Intent(this, ppinfoActivity.class);
-                startActivity(higoIntent);
+                Intent infoIntent = new Intent(this, ppinfoActivity.class);
+                startActivity(infoIntent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
 
             case R.id.Img_InsideLiveChat:
-                Intent higoIntent1 = new Intent(this, pp1Activity.class);
-                startActivity(higoIntent1);
+                Intent privacyIntent = new Intent(this, pp1Activity.class);
+                startActivity(privacyIntent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
 
             case R.id.Img_VideoChatStrime:
-                Intent localIntent1 = new Intent(this, com.zallenia.fakegfvideocall.VideoCallAdvice.VideoCallAdvice.DetailActivity.class);
-                localIntent1.putExtra("pos", String.valueOf(adviceTip++ % 6));
-                startActivity(localIntent1);
+                Intent adviceIntent = new Intent(this, com.zallenia.fakegfvideocall.VideoCallAdvice.VideoCallAdvice.DetailActivity.class);
+                adviceIntent.putExtra("pos", String.valueOf(adviceTip++ % 6));
+                startActivity(adviceIntent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
         }

@@ -133,8 +133,8 @@ public class ppinfoActivity extends Activity {
 
     public void Backinfo(View v)
     {
-        Intent BackL = new Intent(ppinfoActivity.this,CallTips_Activity.class);
-        startActivity(BackL);
+        Intent intent = new Intent(ppinfoActivity.this,CallTips_Activity.class);
+        startActivity(intent);
     }
 
 
