@@ -187,10 +187,10 @@ public class SubCatActivity extends Activity implements
                 isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
 
-                    Intent localIntent = new Intent(
-                            "android.intent.action.VIEW", Uri
+                    Intent intent = new Intent(
+                            Intent.ACTION_VIEW, Uri
                             .parse(mLinkName));
-                    startActivityForResult(localIntent, 202);
+                    startActivityForResult(intent, 202);
 
                 } else {
 
@@ -241,15 +241,15 @@ public class SubCatActivity extends Activity implements
                 int positionIncre = position - listViewSubCat.getHeaderViewsCount() + 1;
                 mTitleName = adapter.getItem(position - listViewSubCat.getHeaderViewsCount()).getTitleSubCat1();
 
-                Intent pos = new Intent(SubCatActivity.this, LandingActivity.class);
-                pos.putExtras(getIntent());
-                pos.putExtra("positionT", positionIncre);
-                pos.putExtra("titleExtra", mTitleName);
-                pos.putExtra("nameAuth", mAuthName);
-                pos.putExtra("linkNameExtra", mLinkName);
-                pos.putExtra("mainCatName", mStringMainCat);
+                Intent intent = new Intent(SubCatActivity.this, LandingActivity.class);
+                intent.putExtras(getIntent());
+                intent.putExtra("positionT", positionIncre);
+                intent.putExtra("titleExtra", mTitleName);
+                intent.putExtra("nameAuth", mAuthName);
+                intent.putExtra("linkNameExtra", mLinkName);
+                intent.putExtra("mainCatName", mStringMainCat);
 
-                startActivityForResult(pos, positionIncre);
+                startActivityForResult(intent, positionIncre);
 
             }
 
