@@ -19,7 +19,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -365,9 +364,6 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         card_view_trending = (CardView) findViewById(R.id.card_view_trending);
         AllApps_recycler_view = (RecyclerView) findViewById(R.id.AllApps_recycler_view);
         TrendingAllApps_recycler_view = (RecyclerView) findViewById(R.id.TrendingAllApps_recycler_view);
-        Display display = getWindowManager().getDefaultDisplay();
-
-        display.getHeight();
 
         if (Common.commonAllAppsArrayList.size() > 0) {
             card_view.setVisibility(View.VISIBLE);
@@ -398,8 +394,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     card_view.setVisibility(View.VISIBLE);
                     card_view_trending.setVisibility(View.VISIBLE);
                     AllAppsAdapter1 horizontalAdapter = new AllAppsAdapter1(Common.commonAllAppsArrayList, activity);
-                    LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-                    AllApps_recycler_view.setLayoutManager(gridLayoutManager);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+                    AllApps_recycler_view.setLayoutManager(linearLayoutManager);
                     AllApps_recycler_view.setAdapter(horizontalAdapter);
 
 
@@ -687,10 +683,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
 
-        Intent i3 = new Intent(Intent.ACTION_VIEW, Uri
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                 .parse("market://details?id=" +packageName));
         try {
-            startActivity(i3);
+            startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             Toast.makeText(StartActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
