@@ -99,8 +99,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         AllApps_recycler_view = (RecyclerView) findViewById(R.id.AllApps_recycler_view);
         if (Common.commonAllAppsArrayList.size() > 0) {
             horizontalAdapter = new WithoutBannerAdapter(Common.commonAllAppsArrayList, SettingActivity.this);
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            AllApps_recycler_view.setLayoutManager(gridLayoutManager);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            AllApps_recycler_view.setLayoutManager(linearLayoutManager);
             AllApps_recycler_view.setAdapter(horizontalAdapter);
         }
     }
