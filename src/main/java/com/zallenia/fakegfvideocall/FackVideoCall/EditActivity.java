@@ -321,8 +321,7 @@ public class EditActivity extends Activity {
 	public byte[] getBytes(Bitmap largeIcon) {
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		largeIcon.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream);
-		byte[] byteArray = byteArrayOutputStream.toByteArray();
-		return byteArray;
+		return byteArrayOutputStream.toByteArray();
 	}
 
 	@SuppressLint("NewApi")
@@ -335,7 +334,7 @@ public class EditActivity extends Activity {
 		String[] projection = { MediaStore.Video.Media.DATA };
 		Cursor cursor;
 
-		if (Build.VERSION.SDK_INT > 19
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT
 				&& "com.android.providers.media.documents".equals(uriPath.getAuthority())) {
 			String wholeID = DocumentsContract.getDocumentId(uriPath);
 			// Split at colon, use second item in the array
