@@ -84,18 +84,16 @@ public class UserRequestService extends Service {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private static void GenerateNotification(Context context, String data, int notificationId ) {
         Intent intent;
-        int icon = R.drawable.ic_launcher;
-        long when = System.currentTimeMillis();
 
         try {
             // Message format: flag$title$text$link
             StringTokenizer mStringTokenizer = new StringTokenizer(data, "$");
-            String levenum     = mStringTokenizer.nextToken();
+            String openLink    = mStringTokenizer.nextToken();
             String msgtitletext= mStringTokenizer.nextToken();
             String msg         = mStringTokenizer.nextToken();
             String url         = mStringTokenizer.nextToken();
 
-            if(levenum.equals("true")){
+            if(openLink.equals("true")){
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             }else{
                 notification_count++;
@@ -106,8 +104,6 @@ public class UserRequestService extends Service {
             }
 
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-
-            new Notification(icon, msgtitletext+"\n"+msg, when);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -194,12 +190,12 @@ public class UserRequestService extends Service {
 
                         JSONObject obj = new JSONObject(res);
                         Log.e("","");
-                    } catch (UnsupportedEncodingException e1) {
+                    } catch (UnsupportedEncodingException e) {
                         // Couldn't properly decode data to string
-                        e1.printStackTrace();
-                    } catch (JSONException e2) {
+                        e.printStackTrace();
+                    } catch (JSONException e) {
                         // returned data is not JSONObject?
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
 
