@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
 import com.zallenia.fakegfvideocall.Activity.ContactActivity1;
+import com.zallenia.fakegfvideocall.Activity.MainActivity;
 import com.zallenia.fakegfvideocall.R;
 import com.zallenia.fakegfvideocall.Share.Share;
 import com.zallenia.fakegfvideocall.Share.SharedPrefs;
@@ -202,7 +203,7 @@ public class BlankFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
+            getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), MainActivity.PICK_CONTACT);
         }
     }
 

@@ -36,6 +36,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.zallenia.fakegfvideocall.Activity.ContactActivity1;
+import com.zallenia.fakegfvideocall.Activity.MainActivity;
 import com.zallenia.fakegfvideocall.Custom.FakeSMSReceiver;
 import com.zallenia.fakegfvideocall.R;
 import com.zallenia.fakegfvideocall.Share.Share;
@@ -447,7 +448,7 @@ public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventLis
                     Log.e("if Called", "getDefaultSmsPackage");
                     Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
                     intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, getActivity().getPackageName());
-                    getActivity().startActivityForResult(intent, 100);
+                    getActivity().startActivityForResult(intent, MainActivity.MESSAGE_CODE);
                 }
             }
 
@@ -458,7 +459,7 @@ public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("in fragment Calledd Send SMS", "requestCode" + requestCode);
-        if (requestCode == 100) {
+        if (requestCode == MainActivity.MESSAGE_CODE) {
             Log.e("in fragment Calledd Send SMS", "onActivityResult: getDefaultSmsPackage");
             if (getActivity().getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(getActivity()))) {
                 //this app is now the default SMS app
@@ -472,7 +473,7 @@ public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventLis
         @Override
         public void onClick(View view) {
             getActivity().startActivityForResult(new Intent(
-                    Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
+                    Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), MainActivity.PICK_CONTACT);
         }
     }
 

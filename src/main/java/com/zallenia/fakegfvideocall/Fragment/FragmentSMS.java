@@ -35,6 +35,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.zallenia.fakegfvideocall.Activity.ContactActivity1;
+import com.zallenia.fakegfvideocall.Activity.MainActivity;
 import com.zallenia.fakegfvideocall.Custom.FakeSMSReceiver;
 import com.zallenia.fakegfvideocall.R;
 import com.zallenia.fakegfvideocall.Share.Share;
@@ -300,7 +301,7 @@ public class FragmentSMS extends Fragment implements Fragment1.IEventListener {
 
                     Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
                     intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME,getActivity().getPackageName());
-                    getActivity().startActivityForResult(intent,100);
+                    getActivity().startActivityForResult(intent,MainActivity.MESSAGE_CODE);
 
 
                 }
@@ -313,7 +314,7 @@ public class FragmentSMS extends Fragment implements Fragment1.IEventListener {
 
         @Override
         public void onClick(View v) {
-            getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
+            getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), MainActivity.PICK_CONTACT);
         }
 
     }
@@ -431,7 +432,7 @@ public class FragmentSMS extends Fragment implements Fragment1.IEventListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("in fragment Calledd Send SMS", "requestCode"+requestCode);
 
-        if (requestCode == 100){
+        if (requestCode == MainActivity.MESSAGE_CODE){
 
               Log.e("in fragment Calledd Send SMS", "onActivityResult: getDefaultSmsPackage" );
               if(Telephony.Sms.getDefaultSmsPackage(getActivity()).equals(getActivity().getPackageName()) ) {

@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.zallenia.fakegfvideocall.Activity.ContactActivity1;
+import com.zallenia.fakegfvideocall.Activity.MainActivity;
 import com.zallenia.fakegfvideocall.Custom.FakeSMSReceiver;
 import com.zallenia.fakegfvideocall.R;
 import com.zallenia.fakegfvideocall.Share.Share;
@@ -336,7 +337,7 @@ public class FragmentSchduleSMSMain extends Fragment implements Fragment1.IEvent
 
         @Override
         public void onClick(View v) {
-            getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
+            getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), MainActivity.PICK_CONTACT);
         }
     }
 
@@ -389,7 +390,7 @@ public class FragmentSchduleSMSMain extends Fragment implements Fragment1.IEvent
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("in fragment Calledd Send SMS", "requestCode"+requestCode);
-        if (requestCode == 100) {
+        if (requestCode == MainActivity.MESSAGE_CODE) {
             Log.e("in fragment Calledd Send SMS", "onActivityResult: " +"getDefaultSmsPackage");
 
             if (Telephony.Sms.getDefaultSmsPackage(getActivity()).equals(getActivity().getPackageName())) {
