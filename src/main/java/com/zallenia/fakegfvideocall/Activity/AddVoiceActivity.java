@@ -41,9 +41,9 @@ public class AddVoiceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_voice);
         new File(Environment.getExternalStorageDirectory(), "FakeCall").mkdirs();
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        btn_record = (Button) findViewById(R.id.btn_record);
-        view_pager = (ViewPagerFixed) findViewById(R.id.view_pager);
+        iv_back = findViewById(R.id.iv_back);
+        btn_record = findViewById(R.id.btn_record);
+        view_pager = findViewById(R.id.view_pager);
 
         view_pager.setAdapter(new RecordingsPagerAdapter());
         iv_back.setOnClickListener(new BackClickListener());

@@ -24,11 +24,11 @@ public class CallAssistance extends AppCompatActivity {
         setContentView(R.layout.activity_call_assistance);
         appPrefs = new AppPrefs(this);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new BackClickListener());
-        btn_fake_call = (Button) findViewById(R.id.btn_fake_call);
-        btn_schedule_call = (Button) findViewById(R.id.btn_schedule_call);
-        btn_call_after = (Button) findViewById(R.id.btn_call_after);
+        btn_fake_call = findViewById(R.id.btn_fake_call);
+        btn_schedule_call = findViewById(R.id.btn_schedule_call);
+        btn_call_after = findViewById(R.id.btn_call_after);
         btn_fake_call.setOnClickListener(new OpenClickListener("CallAssi", MainActivity.class));
         btn_schedule_call.setOnClickListener(new OpenClickListener("SchduleCall", MainActivity.class));
         btn_call_after.setOnClickListener(new OpenClickListener(null, Make_Call_After.class));

@@ -90,7 +90,7 @@ public class ContactActivity1 extends AppCompatActivity {
     }
     private void BannerAdd() {
         try {
-            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -159,7 +159,7 @@ public class ContactActivity1 extends AppCompatActivity {
         layoutnocontacts = findViewById(R.id.layoutnocontacts);
         tinyDB = new TinyDB(this);
         ImageView back = findViewById(R.id.back);
-        mRecyclerView = (IndexFastScrollRecyclerView) findViewById(R.id.fast_scroller_recycler);
+        mRecyclerView = findViewById(R.id.fast_scroller_recycler);
         LinearLayout refresh = findViewById(R.id.iv_moreapp);
         back.setOnClickListener(new BackClickListener());
         refresh.setOnClickListener(new RefreshClickListener());

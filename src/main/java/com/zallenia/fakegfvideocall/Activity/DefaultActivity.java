@@ -30,11 +30,11 @@ public class DefaultActivity extends AppCompatActivity {
         setContentView(R.layout.activity_default);
         activity = this;
 
-        btn_call_assistance = (Button) findViewById(R.id.btn_call_assistance);
-        btn_sms_assistance = (Button) findViewById(R.id.btn_sms_assistance);
-        btn_main_menu = (Button) findViewById(R.id.btn_main_menu);
-        btn_fake_video_call = (Button) findViewById(R.id.btn_fake_video_call);
-        btn_video_call_advice = (Button) findViewById(R.id.btn_video_call_advice);
+        btn_call_assistance = findViewById(R.id.btn_call_assistance);
+        btn_sms_assistance = findViewById(R.id.btn_sms_assistance);
+        btn_main_menu = findViewById(R.id.btn_main_menu);
+        btn_fake_video_call = findViewById(R.id.btn_fake_video_call);
+        btn_video_call_advice = findViewById(R.id.btn_video_call_advice);
 
         btn_call_assistance.setOnClickListener(new OpenClickListener(CallAssistance.class));
         btn_sms_assistance.setOnClickListener(new OpenClickListener(SmsAssistance.class));

@@ -156,20 +156,20 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
 
     private void initView()
     {
-        photoIV = (ImageView) findViewById(R.id.photoIV);
-        photoIV1 = (ImageView) findViewById(R.id.photoIV1);
-        name_backup = (TextView) findViewById(R.id.name_backup);
-        name_backup1 = (TextView) findViewById(R.id.name_backup1);
-        number_backup = (TextView) findViewById(R.id.number_backup);
-        receive = (ImageView) findViewById(R.id.receive);
-        reject = (ImageView) findViewById(R.id.reject);
+        photoIV = findViewById(R.id.photoIV);
+        photoIV1 = findViewById(R.id.photoIV1);
+        name_backup = findViewById(R.id.name_backup);
+        name_backup1 = findViewById(R.id.name_backup1);
+        number_backup = findViewById(R.id.number_backup);
+        receive = findViewById(R.id.receive);
+        reject = findViewById(R.id.reject);
 
-        end_call = (ImageView) findViewById(R.id.end_call);
-        loading = (ImageView) findViewById(R.id.loading);
-        answer_arrow_1 = (ImageView) findViewById(R.id.answer_arrow_1);
-        reject_arrow_1 = (ImageView) findViewById(R.id.reject_arrow_1);
-        incall_fullscreen_black = (RelativeLayout) findViewById(R.id.incall_fullscreen_black);
-        ll_Calling_layout = (LinearLayout) findViewById(R.id.ll_Calling_layout);
+        end_call = findViewById(R.id.end_call);
+        loading = findViewById(R.id.loading);
+        answer_arrow_1 = findViewById(R.id.answer_arrow_1);
+        reject_arrow_1 = findViewById(R.id.reject_arrow_1);
+        incall_fullscreen_black = findViewById(R.id.incall_fullscreen_black);
+        ll_Calling_layout = findViewById(R.id.ll_Calling_layout);
         answer_arrow_1.setBackgroundResource(R.drawable.right_arrow);
         AnimationDrawable anim_right_arrow = (AnimationDrawable) answer_arrow_1.getBackground();
         anim_right_arrow.start();
@@ -179,7 +179,7 @@ public class InCallLayout_Samsung_G5 extends AppCompatActivity
         loading.setBackgroundResource(R.drawable.note5_loading);
         AnimationDrawable anim_start_loading = (AnimationDrawable) loading.getBackground();
         anim_start_loading.start();
-        time = (TextView) findViewById(R.id.time);
+        time = findViewById(R.id.time);
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
         contentResolver = getContentResolver();
         resources = getResources();

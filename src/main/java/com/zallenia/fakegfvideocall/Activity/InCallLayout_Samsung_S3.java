@@ -136,25 +136,25 @@ public class InCallLayout_Samsung_S3 extends AppCompatActivity {
 
 
     private void initView() {
-        iv_have_photo = (ImageView) findViewById(R.id.iv_have_photo);
-        iv_photo = (ImageView) findViewById(R.id.iv_photo);
-        big_head_photo = (CircleImageView) findViewById(R.id.big_head_photo);
-        name_backup = (TextView) findViewById(R.id.nameTV);
-        name_backup1 = (TextView) findViewById(R.id.name_backup);
-        number_backup = (TextView) findViewById(R.id.numberTV);
-        number_backup1 = (TextView) findViewById(R.id.number_backup);
-        ll_calling_layout = (LinearLayout) findViewById(R.id.ll_calling_layout);
-        ll_answer_layout = (LinearLayout) findViewById(R.id.ll_answer_layout);
-        gs3_big_blue = (ImageView) findViewById(R.id.gs3_big_blue);
-        gs3_big_red = (ImageView) findViewById(R.id.gs3_big_red);
-        gs4_endcall_layout = (LinearLayout) findViewById(R.id.gs4_endcall_layout);
-        loading = (ImageView) findViewById(R.id.loading);
-        gs3_endcall = (ImageView) findViewById(R.id.gs3_endcall);
-        gs3_answer = (ImageView) findViewById(R.id.gs3_answer);
-        answer_arrow_1 = (ImageView) findViewById(R.id.answer_arrow_1);
-        iv_pressed = (ImageView) findViewById(R.id.iv_pressed);
-        iv_reject_pressed = (ImageView) findViewById(R.id.iv_reject_pressed);
-        time = (TextView) findViewById(R.id.time);
+        iv_have_photo = findViewById(R.id.iv_have_photo);
+        iv_photo = findViewById(R.id.iv_photo);
+        big_head_photo = findViewById(R.id.big_head_photo);
+        name_backup = findViewById(R.id.nameTV);
+        name_backup1 = findViewById(R.id.name_backup);
+        number_backup = findViewById(R.id.numberTV);
+        number_backup1 = findViewById(R.id.number_backup);
+        ll_calling_layout = findViewById(R.id.ll_calling_layout);
+        ll_answer_layout = findViewById(R.id.ll_answer_layout);
+        gs3_big_blue = findViewById(R.id.gs3_big_blue);
+        gs3_big_red = findViewById(R.id.gs3_big_red);
+        gs4_endcall_layout = findViewById(R.id.gs4_endcall_layout);
+        loading = findViewById(R.id.loading);
+        gs3_endcall = findViewById(R.id.gs3_endcall);
+        gs3_answer = findViewById(R.id.gs3_answer);
+        answer_arrow_1 = findViewById(R.id.answer_arrow_1);
+        iv_pressed = findViewById(R.id.iv_pressed);
+        iv_reject_pressed = findViewById(R.id.iv_reject_pressed);
+        time = findViewById(R.id.time);
 
 
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);

@@ -145,18 +145,18 @@ public class InCallLayout_Samsung_S6 extends AppCompatActivity {
 
     private void initView() {
 
-        iv_photo = (CircleImageView) findViewById(R.id.iv_photo);
-        photoIV1 = (CircleImageView) findViewById(R.id.photoIV1);
-        name_backup = (TextView) findViewById(R.id.name_backup);
-        name_backup1 = (TextView) findViewById(R.id.name_backup1);
-        number_backup = (TextView) findViewById(R.id.number_backup);
-        receive = (ImageView) findViewById(R.id.receive);
-        reject = (ImageView) findViewById(R.id.reject);
-        end_call = (ImageView) findViewById(R.id.end_call);
-        loading = (ImageView) findViewById(R.id.loading);
-        time = (TextView) findViewById(R.id.time);
-        incall_fullscreen_black = (RelativeLayout) findViewById(R.id.incall_fullscreen_black);
-        ll_Calling_layout = (LinearLayout) findViewById(R.id.ll_Calling_layout);
+        iv_photo = findViewById(R.id.iv_photo);
+        photoIV1 = findViewById(R.id.photoIV1);
+        name_backup = findViewById(R.id.name_backup);
+        name_backup1 = findViewById(R.id.name_backup1);
+        number_backup = findViewById(R.id.number_backup);
+        receive = findViewById(R.id.receive);
+        reject = findViewById(R.id.reject);
+        end_call = findViewById(R.id.end_call);
+        loading = findViewById(R.id.loading);
+        time = findViewById(R.id.time);
+        incall_fullscreen_black = findViewById(R.id.incall_fullscreen_black);
+        ll_Calling_layout = findViewById(R.id.ll_Calling_layout);
 
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
 

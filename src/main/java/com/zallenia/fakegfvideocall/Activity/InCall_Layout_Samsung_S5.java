@@ -140,22 +140,22 @@ public class InCall_Layout_Samsung_S5 extends AppCompatActivity {
     }
 
     private void initView() {
-        have_photo = (ImageView) findViewById(R.id.have_photo);
-        iv_have_photo = (ImageView) findViewById(R.id.iv_have_photo);
-        name_backup = (TextView) findViewById(R.id.name_backup);
-        name_backup1 = (TextView) findViewById(R.id.name_backup1);
-        number_backup = (TextView) findViewById(R.id.number_backup);
-        number_backup1 = (TextView) findViewById(R.id.number_backup1);
-        ll_receive = (RelativeLayout) findViewById(R.id.ll_receive);
-        ll_reject = (RelativeLayout) findViewById(R.id.ll_reject);
-        samsung_end_call = (LinearLayout) findViewById(R.id.samsung_end_call);
-        loading = (ImageView) findViewById(R.id.loading);
-        answer_arrow_1 = (ImageView) findViewById(R.id.answer_arrow_1);
-        iv_pressed = (ImageView) findViewById(R.id.iv_pressed);
-        iv_reject_pressed = (ImageView) findViewById(R.id.iv_reject_pressed);
-        reject_arrow_1 = (ImageView) findViewById(R.id.reject_arrow_1);
-        rl_calling_layout = (LinearLayout) findViewById(R.id.rl_calling_layout);
-        ll_ans_layout = (LinearLayout) findViewById(R.id.ll_ans_layout);
+        have_photo = findViewById(R.id.have_photo);
+        iv_have_photo = findViewById(R.id.iv_have_photo);
+        name_backup = findViewById(R.id.name_backup);
+        name_backup1 = findViewById(R.id.name_backup1);
+        number_backup = findViewById(R.id.number_backup);
+        number_backup1 = findViewById(R.id.number_backup1);
+        ll_receive = findViewById(R.id.ll_receive);
+        ll_reject = findViewById(R.id.ll_reject);
+        samsung_end_call = findViewById(R.id.samsung_end_call);
+        loading = findViewById(R.id.loading);
+        answer_arrow_1 = findViewById(R.id.answer_arrow_1);
+        iv_pressed = findViewById(R.id.iv_pressed);
+        iv_reject_pressed = findViewById(R.id.iv_reject_pressed);
+        reject_arrow_1 = findViewById(R.id.reject_arrow_1);
+        rl_calling_layout = findViewById(R.id.rl_calling_layout);
+        ll_ans_layout = findViewById(R.id.ll_ans_layout);
         answer_arrow_1.setBackgroundResource(R.drawable.right_arrow);
         AnimationDrawable answerArrowAnimation = (AnimationDrawable) answer_arrow_1.getBackground();
         answerArrowAnimation.start();
@@ -166,7 +166,7 @@ public class InCall_Layout_Samsung_S5 extends AppCompatActivity {
         AnimationDrawable loadingAnimation = (AnimationDrawable) loading.getBackground();
         loadingAnimation.start();
 
-        time =(TextView) findViewById(R.id.time);
+        time =findViewById(R.id.time);
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
         contentResolver = getContentResolver();
         resources = getResources();

@@ -120,23 +120,23 @@ public class InCall_Layout_Samsung_note3 extends AppCompatActivity {
     }
 
     private void initView() {
-        iv_photo = (ImageView) findViewById(R.id.iv_photo);
-        answer_photoIV = (ImageView) findViewById(R.id.answer_photoIV);
-        name_backup = (TextView) findViewById(R.id.nameTV);
-        name_backup1 = (TextView) findViewById(R.id.name_backup);
-        number_backup = (TextView) findViewById(R.id.numberTV);
-        number_backup1 = (TextView) findViewById(R.id.number_backup);
+        iv_photo = findViewById(R.id.iv_photo);
+        answer_photoIV = findViewById(R.id.answer_photoIV);
+        name_backup = findViewById(R.id.nameTV);
+        name_backup1 = findViewById(R.id.name_backup);
+        number_backup = findViewById(R.id.numberTV);
+        number_backup1 = findViewById(R.id.number_backup);
 
 
-        ll_calling_layout = (LinearLayout) findViewById(R.id.ll_calling_layout);
-        ll_answer_layout = (LinearLayout) findViewById(R.id.ll_answer_layout);
-        gs3_big_blue = (ImageView) findViewById(R.id.gs3_big_blue);
-        gs3_big_red = (ImageView) findViewById(R.id.gs3_big_red);
-        gs4_endcall_layout = (LinearLayout) findViewById(R.id.gs4_endcall_layout);
-        gs3_endcall = (ImageView) findViewById(R.id.gs3_endcall);
-        gs3_answer = (ImageView) findViewById(R.id.gs3_answer);
+        ll_calling_layout = findViewById(R.id.ll_calling_layout);
+        ll_answer_layout = findViewById(R.id.ll_answer_layout);
+        gs3_big_blue = findViewById(R.id.gs3_big_blue);
+        gs3_big_red = findViewById(R.id.gs3_big_red);
+        gs4_endcall_layout = findViewById(R.id.gs4_endcall_layout);
+        gs3_endcall = findViewById(R.id.gs3_endcall);
+        gs3_answer = findViewById(R.id.gs3_answer);
 
-        time = (TextView) findViewById(R.id.time);
+        time = findViewById(R.id.time);
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
 
         contentResolver = getContentResolver();

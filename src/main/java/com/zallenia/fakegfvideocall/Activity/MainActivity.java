@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
 
     private void BannerAdd() {
         try {
-            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
 
@@ -201,9 +201,9 @@ public class MainActivity extends AppCompatActivity implements Fragment1.IEventL
 
 
     private void setToolbar() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_more_apps = (ImageView) findViewById(R.id.iv_more_apps);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
+        iv_back = findViewById(R.id.iv_back);
+        iv_more_apps = findViewById(R.id.iv_more_apps);
+        iv_delete = findViewById(R.id.iv_delete);
         iv_back.setOnClickListener(new BackToCallAssistListener());
         iv_more_apps.setOnClickListener(new MoreAppsClickListener());
     }

@@ -27,17 +27,17 @@ public class MainMenu_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_main_menu);
         appPrefs = new AppPrefs(this);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new BackClickListener());
-        btn_phone_style = (Button) findViewById(R.id.btn_phone_style);
-        btn_contacts = (Button) findViewById(R.id.btn_contacts);
-        btn_characters = (Button) findViewById(R.id.btn_characters);
-        btn_call_history = (Button) findViewById(R.id.btn_call_history);
+        btn_phone_style = findViewById(R.id.btn_phone_style);
+        btn_contacts = findViewById(R.id.btn_contacts);
+        btn_characters = findViewById(R.id.btn_characters);
+        btn_call_history = findViewById(R.id.btn_call_history);
         btn_phone_style.setOnClickListener(new OpenClickListener("MainMenu_Activity", SelectPhoneActivity.class));
         btn_contacts.setOnClickListener(new OpenClickListener("MainMenu_Contacts", ContactActivity1.class));
         btn_characters.setOnClickListener(new OpenClickListener("MainMenu_Character", SelectSuggestedCallActivity.class));
         btn_call_history.setOnClickListener(new OpenClickListener("CallHis_Activity", CallHistor.class));
-        btn_call_tips = (Button) findViewById(R.id.btn_call_tips);
+        btn_call_tips = findViewById(R.id.btn_call_tips);
         btn_call_tips.setOnClickListener(new OpenClickListener(null, CallTips_Activity.class));
     }
 

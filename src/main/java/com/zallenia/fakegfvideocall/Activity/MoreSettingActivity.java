@@ -88,7 +88,7 @@ public class MoreSettingActivity extends AppCompatActivity {
 
     private void BannerAdd() {
         try {
-            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
 
@@ -184,11 +184,11 @@ public class MoreSettingActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
 
-        iv_back = (ImageView) toolbar.findViewById(R.id.iv_back);
-        iv_more_apps = (ImageView) toolbar.findViewById(R.id.iv_more_apps);
+        iv_back = toolbar.findViewById(R.id.iv_back);
+        iv_more_apps = toolbar.findViewById(R.id.iv_more_apps);
 
         iv_more_apps.setOnClickListener(new MoreAppsClickListener());
 
@@ -358,25 +358,25 @@ public class MoreSettingActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        private_layout = (LinearLayout) findViewById(R.id.private_layout);
-        private_text = (TextView) findViewById(R.id.private_text);
-        private_box = (SwitchCompat) findViewById(R.id.private_box);
+        private_layout = findViewById(R.id.private_layout);
+        private_text = findViewById(R.id.private_text);
+        private_box = findViewById(R.id.private_box);
 
-        vibrate_layout = (LinearLayout) findViewById(R.id.vibrate_layout);
-        vibrate_text = (TextView) findViewById(R.id.vibrate_text);
-        vibrate_box = (SwitchCompat) findViewById(R.id.vibrate_box);
+        vibrate_layout = findViewById(R.id.vibrate_layout);
+        vibrate_text = findViewById(R.id.vibrate_text);
+        vibrate_box = findViewById(R.id.vibrate_box);
 
-        ring_layout = (LinearLayout) findViewById(R.id.ring_layout);
-        ring = (TextView) findViewById(R.id.ring);
+        ring_layout = findViewById(R.id.ring_layout);
+        ring = findViewById(R.id.ring);
 
-        repeat_layout = (LinearLayout) findViewById(R.id.repeat_layout);
-        repeat = (TextView) findViewById(R.id.repeat);
+        repeat_layout = findViewById(R.id.repeat_layout);
+        repeat = findViewById(R.id.repeat);
 
-        talk_time_layout = (LinearLayout)findViewById(R.id.talk_time_layout);
-        talk_time = (TextView)findViewById(R.id.talk_time);
+        talk_time_layout = findViewById(R.id.talk_time_layout);
+        talk_time = findViewById(R.id.talk_time);
 
-        call_type_layout = (LinearLayout)findViewById(R.id.call_type_layout);
-        call_type = (TextView)findViewById(R.id.call_type);
+        call_type_layout = findViewById(R.id.call_type_layout);
+        call_type = findViewById(R.id.call_type);
 
         private_box.setChecked(SharedPrefs.getBoolean(getApplicationContext(), Share.private_mode, false));
 
@@ -498,7 +498,7 @@ public class MoreSettingActivity extends AppCompatActivity {
                 View dialogView = inflater.inflate(R.layout.newcall_repeatdialog_layout, null);
                 alertDialog.setView(dialogView);
                 alertDialog.setTitle("Repeat interval time");
-                final EditText editText = (EditText) dialogView.findViewById(R.id.dialog_input);
+                final EditText editText = dialogView.findViewById(R.id.dialog_input);
                 alertDialog.setPositiveButton("SET", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -601,9 +601,9 @@ public class MoreSettingActivity extends AppCompatActivity {
             mBuilder.setView(dialogView);
 
             mBuilder.setTitle("Call Type");
-            final RadioButton rb_incoming = (RadioButton)dialogView.findViewById(R.id.rb_incoming);
-            final RadioButton rb_outgoing = (RadioButton)dialogView.findViewById(R.id.rb_outgoing);
-            final RadioButton rb_missed = (RadioButton)dialogView.findViewById(R.id.rb_missed);
+            final RadioButton rb_incoming = dialogView.findViewById(R.id.rb_incoming);
+            final RadioButton rb_outgoing = dialogView.findViewById(R.id.rb_outgoing);
+            final RadioButton rb_missed = dialogView.findViewById(R.id.rb_missed);
             call_type_before = SharedPrefs.getString(getApplicationContext(), SharedPrefs.Call_Type);
             if (SharedPrefs.getString(getApplicationContext(),SharedPrefs.Call_Type).equals("")){
                 rb_incoming.setChecked(true);

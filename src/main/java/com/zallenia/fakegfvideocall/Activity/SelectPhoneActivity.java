@@ -95,7 +95,7 @@ public class SelectPhoneActivity extends AppCompatActivity {
         try {
 
 
-            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -186,7 +186,7 @@ public class SelectPhoneActivity extends AppCompatActivity {
         arrayList_tab_title.add("Android");
         arrayList_tab_title.add("Samsung");
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         for (int i = 0; i < arrayList_tab_title.size(); i++) {
             tabLayout.addTab(tabLayout.newTab().setText(arrayList_tab_title.get(i).toString()));
         }
@@ -249,12 +249,12 @@ public class SelectPhoneActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
 
-        iv_more_apps = (ImageView) findViewById(R.id.iv_more_apps);
+        iv_more_apps = findViewById(R.id.iv_more_apps);
         iv_more_apps.setOnClickListener(new MoreAppsClickListener());
 
-        rv_setWallpaper = (RecyclerView) findViewById(R.id.rv_setWallpaper);
+        rv_setWallpaper = findViewById(R.id.rv_setWallpaper);
 
 
         iv_back.setOnClickListener(new BackClickListener());

@@ -65,7 +65,7 @@ public class SelectSuggestedCallActivity extends AppCompatActivity {
         try {
 
 
-            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -154,10 +154,10 @@ public class SelectSuggestedCallActivity extends AppCompatActivity {
         for (int i = 0; i < titles.length; i++) {
             selectSuggestedCallModels.add(new SelectSuggestedCallModel(images[i], titles[i]));
         }
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_more_apps = (ImageView) findViewById(R.id.iv_more_apps);
+        iv_back = findViewById(R.id.iv_back);
+        iv_more_apps = findViewById(R.id.iv_more_apps);
 
         listView.setAdapter(new SelectSuggestedCallAdapeter(this, R.layout.list_item, selectSuggestedCallModels));
         listView.setOnItemClickListener(new SuggestedItemClickListener());

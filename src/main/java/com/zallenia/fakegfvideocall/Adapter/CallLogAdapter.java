@@ -46,9 +46,9 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.ViewHold
 
         ViewHolder(View view) {
             super(view);
-            tv_number = (TextView) view.findViewById(R.id.tv_number);
-            tv_dir = (TextView) view.findViewById(R.id.tv_dir);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
+            tv_number = view.findViewById(R.id.tv_number);
+            tv_dir = view.findViewById(R.id.tv_dir);
+            tv_time = view.findViewById(R.id.tv_time);
         }
     }
 }

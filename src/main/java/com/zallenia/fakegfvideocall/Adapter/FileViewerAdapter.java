@@ -69,8 +69,8 @@ public class FileViewerAdapter extends RecyclerView.Adapter<FileViewerAdapter.Vi
 
         ViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_length = (TextView) view.findViewById(R.id.tv_length);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_length = view.findViewById(R.id.tv_length);
         }
     }
 }

@@ -89,8 +89,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         ViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_number = (TextView) view.findViewById(R.id.tv_number);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_number = view.findViewById(R.id.tv_number);
         }
     }
 }

@@ -80,8 +80,8 @@ public class SetImagesLayoutsAdapter extends RecyclerView.Adapter<SetImagesLayou
         public ViewHolder(View view) {
             super(view);
 
-            iv_bg = (ImageView) view.findViewById(R.id.iv_bg);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            iv_bg = view.findViewById(R.id.iv_bg);
+            tv_name = view.findViewById(R.id.tv_name);
 
 
         }

@@ -38,11 +38,11 @@ public class ItemDataSubCatAdapter extends ArrayAdapter<ItemDataSubCat1> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new SubCatHolder();
-            holder.imgIconSubCat = (ImageView) row.findViewById(R.id.imgMyIcoSubCat);
+            holder.imgIconSubCat = row.findViewById(R.id.imgMyIcoSubCat);
 
-            holder.txtTitleSubCat = (TextView) row.findViewById(R.id.txtMyTextSubCat);
+            holder.txtTitleSubCat = row.findViewById(R.id.txtMyTextSubCat);
 
-            holder.txtSumDes = (TextView) row.findViewById(R.id.txtSumDesSubCat);
+            holder.txtSumDes = row.findViewById(R.id.txtSumDesSubCat);
 
             row.setTag(holder);
         } else {

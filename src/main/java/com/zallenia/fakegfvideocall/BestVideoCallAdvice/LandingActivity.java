@@ -48,7 +48,7 @@ public class LandingActivity extends Activity {
         new AddOptimization(this);
         AddOptimization.loadADAudiounce();
 
-        mFrameLayout = (FrameLayout) findViewById(R.id.wrpLanding);
+        mFrameLayout = findViewById(R.id.wrpLanding);
 
 
 
@@ -59,9 +59,9 @@ public class LandingActivity extends Activity {
         mainCatNameFolder = getIntent().getExtras().getString("mainCatName");
 
 
-        TextView content_author1 = (TextView) findViewById(R.id.author_name1);
+        TextView content_author1 = findViewById(R.id.author_name1);
 
-        WebView mWebViewInc = (WebView) findViewById(R.id.webViewContent);
+        WebView mWebViewInc = findViewById(R.id.webViewContent);
         mWebViewInc.loadUrl("file:///android_asset/" + mainCatNameFolder + "/appLanding" + positionTSt + "/index.html");
         Log.d("ptlogg", "file:///android_asset/" + mainCatNameFolder + "/appLandi" + positionTSt + "/index.html");
 

@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < titles.length; i++) {
             titles[i] = AppConstant.Data_List[i].getTitle() + "\n" + AppConstant.Data_List[i].getAuth();
         }
-        listViewMain = (ListView) findViewById(R.id.listviewMain);
+        listViewMain = findViewById(R.id.listviewMain);
         listViewMain.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
         listViewMain.setOnItemClickListener(new ArticleClickListener());
     }

@@ -73,7 +73,7 @@ public class SubCatActivity extends Activity implements
     private void BannerAdd() {
         try {
 
-            final RelativeLayout BannerContainer = (RelativeLayout) this.findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = this.findViewById(R.id.adViewContainer);
 
             adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
 
@@ -167,7 +167,7 @@ public class SubCatActivity extends Activity implements
         }
 
 
-        listViewSubCat = (ListView) findViewById(R.id.listviewSubCat);
+        listViewSubCat = findViewById(R.id.listviewSubCat);
         View header = getLayoutInflater().inflate(R.layout.item_header_subcat, null);
         View footer = getLayoutInflater().inflate(R.layout.item_footer_subcat, null);
 
@@ -176,8 +176,8 @@ public class SubCatActivity extends Activity implements
         listViewSubCat.addFooterView(footer, null, false);
 
         cd = new InternetConnectDetector(getApplicationContext());
-        Button btnSare = (Button) findViewById(R.id.btnShareSubLink);
-        Button btnvs = (Button) findViewById(R.id.btn_footervisitsite);
+        Button btnSare = findViewById(R.id.btnShareSubLink);
+        Button btnvs = findViewById(R.id.btn_footervisitsite);
 
 
         btnvs.setOnClickListener(new View.OnClickListener() {
@@ -254,9 +254,9 @@ public class SubCatActivity extends Activity implements
             }
 
         });
-        mAuthView = (TextView) findViewById(R.id.AuthName);
-        mSubDesView = (TextView) findViewById(R.id.subcat_intro);
-        mImageHeader = (ImageView) findViewById(R.id.imgBannerSubCat);
+        mAuthView = findViewById(R.id.AuthName);
+        mSubDesView = findViewById(R.id.subcat_intro);
+        mImageHeader = findViewById(R.id.imgBannerSubCat);
 
         mAuthView.setText("Post by: " + mAuthName);
         mSubDesView.setText(mSumMainDes);

@@ -32,7 +32,7 @@ public class CallTips_Activity extends AppCompatActivity implements View.OnClick
     private void BannerAdd() {
         try {
 
-            final RelativeLayout BannerContainer = (RelativeLayout) this.findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = this.findViewById(R.id.adViewContainer);
 
             adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
 
@@ -135,10 +135,10 @@ public class CallTips_Activity extends AppCompatActivity implements View.OnClick
     }
     private void FindViewControls() {
 
-        Img_CallSexyVideo =(ImageView)findViewById(R.id.Img_CallSexyVideo);
-        Img_LiveGirlChat =(ImageView)findViewById(R.id.Img_LiveGirlChat);
-        Img_InsideLiveChat =(ImageView)findViewById(R.id.Img_InsideLiveChat);
-        Img_VideoChatStrime =(ImageView)findViewById(R.id.Img_VideoChatStrime);
+        Img_CallSexyVideo =findViewById(R.id.Img_CallSexyVideo);
+        Img_LiveGirlChat =findViewById(R.id.Img_LiveGirlChat);
+        Img_InsideLiveChat =findViewById(R.id.Img_InsideLiveChat);
+        Img_VideoChatStrime =findViewById(R.id.Img_VideoChatStrime);
         Img_CallSexyVideo.setOnClickListener(this);
         Img_LiveGirlChat.setOnClickListener(this);
         Img_InsideLiveChat.setOnClickListener(this);

@@ -16,7 +16,7 @@ public class pp1Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pp1);
 
-        backbutton1 = (CardView) findViewById(R.id.backbutton1);
+        backbutton1 = findViewById(R.id.backbutton1);
         backbutton1.setOnClickListener(new BackClickListener());
     }
 

@@ -29,7 +29,7 @@ public class ppinfoActivity extends Activity {
     private void BannerAdd() {
         try {
 
-            final RelativeLayout BannerContainer = (RelativeLayout) this.findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = this.findViewById(R.id.adViewContainer);
 
             adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
 
@@ -110,7 +110,7 @@ public class ppinfoActivity extends Activity {
         BannerAdd();
 
 
-        CardView backbuttoninfo = (CardView) findViewById(R.id.backbuttoninfo);
+        CardView backbuttoninfo = findViewById(R.id.backbuttoninfo);
         backbuttoninfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

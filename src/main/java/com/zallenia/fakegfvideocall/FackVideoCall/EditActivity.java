@@ -115,12 +115,12 @@ public class EditActivity extends Activity {
 		bytes = getIntent().getByteArrayExtra("path");
 		pos = getIntent().getIntExtra("position", 0);
 
-		nameEdit = (EditText) findViewById(R.id.editNameEdit);
-		numberEdit = (EditText) findViewById(R.id.editNumberEdit);
-		picImageView = (ImageView) findViewById(R.id.editImage);
-		done = (RelativeLayout) findViewById(R.id.done);
-		back = (ImageView) findViewById(R.id.back);
-		editVideo = (Button) findViewById(R.id.editVideo);
+		nameEdit = findViewById(R.id.editNameEdit);
+		numberEdit = findViewById(R.id.editNumberEdit);
+		picImageView = findViewById(R.id.editImage);
+		done = findViewById(R.id.done);
+		back = findViewById(R.id.back);
+		editVideo = findViewById(R.id.editVideo);
 
 		bitprofile1 = getImage(bytes);
 		picImageView.setImageBitmap(getCircleBitmap(Bitmap.createScaledBitmap(
@@ -569,7 +569,7 @@ public class EditActivity extends Activity {
 	private void BannerAdd() {
 		try {
 
-			final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+			final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
 			adView = new AdView(this,
 					CommonUtilities.BG_BANNER_ON_HOME,
 					AdSize.BANNER_HEIGHT_50);

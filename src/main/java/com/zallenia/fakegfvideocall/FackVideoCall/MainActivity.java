@@ -31,8 +31,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_callers);
         dbhelp = new DatabaseHandler(this);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        callerList = (ListView) findViewById(R.id.caller_list);
+        iv_back = findViewById(R.id.iv_back);
+        callerList = findViewById(R.id.caller_list);
         adapter = new CallerAdapter(this);
         callerList.setAdapter(adapter);
 

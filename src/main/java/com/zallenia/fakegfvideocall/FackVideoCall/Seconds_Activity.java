@@ -44,18 +44,18 @@ public class Seconds_Activity extends AppCompatActivity {
         photo = getIntent().getByteArrayExtra("path");
         videoPath = getIntent().getStringExtra("videoPath");
 
-        layoutSeconds = (LinearLayout) findViewById(R.id.layout_seconds);
-        rgSeconds = (RadioGroup) findViewById(R.id.rg_seconds);
-        btnSetCall = (Button) findViewById(R.id.btn_set_call);
-        layoutIncoming = (RelativeLayout) findViewById(R.id.layout_incoming);
-        ivCallerPhoto = (ImageView) findViewById(R.id.iv_caller_photo);
-        tvCallerName = (TextView) findViewById(R.id.tv_caller_name);
-        tvCallerNumber = (TextView) findViewById(R.id.tv_caller_number);
-        ivAnswer = (ImageView) findViewById(R.id.iv_answer);
-        ivDecline = (ImageView) findViewById(R.id.iv_decline);
-        layoutVideoCall = (RelativeLayout) findViewById(R.id.layout_video_call);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        ivEndCall = (ImageView) findViewById(R.id.iv_end_call);
+        layoutSeconds = findViewById(R.id.layout_seconds);
+        rgSeconds = findViewById(R.id.rg_seconds);
+        btnSetCall = findViewById(R.id.btn_set_call);
+        layoutIncoming = findViewById(R.id.layout_incoming);
+        ivCallerPhoto = findViewById(R.id.iv_caller_photo);
+        tvCallerName = findViewById(R.id.tv_caller_name);
+        tvCallerNumber = findViewById(R.id.tv_caller_number);
+        ivAnswer = findViewById(R.id.iv_answer);
+        ivDecline = findViewById(R.id.iv_decline);
+        layoutVideoCall = findViewById(R.id.layout_video_call);
+        videoView = findViewById(R.id.video_view);
+        ivEndCall = findViewById(R.id.iv_end_call);
 
         tvCallerName.setText(name);
         tvCallerNumber.setText(number);
@@ -76,7 +76,7 @@ public class Seconds_Activity extends AppCompatActivity {
     class SetCallClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            RadioButton checked = (RadioButton) findViewById(rgSeconds.getCheckedRadioButtonId());
+            RadioButton checked = findViewById(rgSeconds.getCheckedRadioButtonId());
             int seconds = Integer.parseInt(checked.getTag().toString());
             handler.postDelayed(incomingCall, seconds * 1000L);
             btnSetCall.setEnabled(false);

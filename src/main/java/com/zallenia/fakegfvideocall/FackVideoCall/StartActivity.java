@@ -139,28 +139,28 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void bindView() {
-        bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
+        bannerLayout = findViewById(R.id.banner_layout);
 
-        btnCamera = (ImageView) findViewById(R.id.btn_camera);
+        btnCamera = findViewById(R.id.btn_camera);
 
-        img_Ad1 = (ImageView) findViewById(R.id.img_Ad1);
-        img_Ad2 = (ImageView) findViewById(R.id.img_Ad2);
-        img_Ad3 = (ImageView) findViewById(R.id.img_Ad3);
-        img_Ad4 = (ImageView) findViewById(R.id.img_Ad4);
-        img_Ad5 = (ImageView) findViewById(R.id.img_Ad5);
-        img_Ad6 = (ImageView) findViewById(R.id.img_Ad6);
-        img_Ad7 = (ImageView) findViewById(R.id.img_Ad7);
-        img_Ad8 = (ImageView) findViewById(R.id.img_Ad8);
+        img_Ad1 = findViewById(R.id.img_Ad1);
+        img_Ad2 = findViewById(R.id.img_Ad2);
+        img_Ad3 = findViewById(R.id.img_Ad3);
+        img_Ad4 = findViewById(R.id.img_Ad4);
+        img_Ad5 = findViewById(R.id.img_Ad5);
+        img_Ad6 = findViewById(R.id.img_Ad6);
+        img_Ad7 = findViewById(R.id.img_Ad7);
+        img_Ad8 = findViewById(R.id.img_Ad8);
 
 
-        Rl_Ad1 = (ImageView) findViewById(R.id.Rl_Ad1);
-        Rl_Ad2 = (ImageView) findViewById(R.id.Rl_Ad2);
-        Rl_Ad3 = (ImageView) findViewById(R.id.Rl_Ad3);
-        Rl_Ad4 = (ImageView) findViewById(R.id.Rl_Ad4);
-        Rl_Ad5 = (ImageView) findViewById(R.id.Rl_Ad5);
-        Rl_Ad6 = (ImageView) findViewById(R.id.Rl_Ad6);
-        Rl_Ad7 = (ImageView) findViewById(R.id.Rl_Ad7);
-        Rl_Ad8 = (ImageView) findViewById(R.id.Rl_Ad8);
+        Rl_Ad1 = findViewById(R.id.Rl_Ad1);
+        Rl_Ad2 = findViewById(R.id.Rl_Ad2);
+        Rl_Ad3 = findViewById(R.id.Rl_Ad3);
+        Rl_Ad4 = findViewById(R.id.Rl_Ad4);
+        Rl_Ad5 = findViewById(R.id.Rl_Ad5);
+        Rl_Ad6 = findViewById(R.id.Rl_Ad6);
+        Rl_Ad7 = findViewById(R.id.Rl_Ad7);
+        Rl_Ad8 = findViewById(R.id.Rl_Ad8);
 
 
         Animation roAnimation = AnimationUtils.loadAnimation(StartActivity.this, R.anim.blink_animation);
@@ -197,7 +197,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        btnStart = (ImageView) findViewById(R.id.btn_gallery);
+        btnStart = findViewById(R.id.btn_gallery);
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +287,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         try {
 
-            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
 
             adView = new AdView(StartActivity.this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
@@ -360,10 +360,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
     private void bindView1() {
-        card_view = (CardView) findViewById(R.id.card_view);
-        card_view_trending = (CardView) findViewById(R.id.card_view_trending);
-        AllApps_recycler_view = (RecyclerView) findViewById(R.id.AllApps_recycler_view);
-        TrendingAllApps_recycler_view = (RecyclerView) findViewById(R.id.TrendingAllApps_recycler_view);
+        card_view = findViewById(R.id.card_view);
+        card_view_trending = findViewById(R.id.card_view_trending);
+        AllApps_recycler_view = findViewById(R.id.AllApps_recycler_view);
+        TrendingAllApps_recycler_view = findViewById(R.id.TrendingAllApps_recycler_view);
 
         if (Common.commonAllAppsArrayList.size() > 0) {
             card_view.setVisibility(View.VISIBLE);
@@ -417,10 +417,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         final Dialog alertDialogBuilder = new Dialog(StartActivity.this);
         alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialogBuilder.setContentView(R.layout.rating_dialog);
-        TextView btncancel = (TextView) alertDialogBuilder.findViewById(R.id.btncancel);
-        TextView btnnaver = (TextView) alertDialogBuilder.findViewById(R.id.btnnaver);
-        TextView btnsubmit = (TextView) alertDialogBuilder.findViewById(R.id.btnsubmit);
-        RatingBar ratingbar = (RatingBar) alertDialogBuilder.findViewById(R.id.ratingbar);
+        TextView btncancel = alertDialogBuilder.findViewById(R.id.btncancel);
+        TextView btnnaver = alertDialogBuilder.findViewById(R.id.btnnaver);
+        TextView btnsubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
+        RatingBar ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
         ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

@@ -60,7 +60,7 @@ public class BlankFragment extends Fragment {
         initView(view);
         initViewAction();
 
-        btn_save = (Button) view.findViewById(R.id.btn_save);
+        btn_save = view.findViewById(R.id.btn_save);
 
         btn_save.setOnClickListener(new SetDefaultSmsListener());
 
@@ -70,15 +70,15 @@ public class BlankFragment extends Fragment {
     private void initView(View view) {
 
         calendar = Calendar.getInstance();
-        message_name = (EditText) view.findViewById(R.id.message_name);
-        message_number = (EditText) view.findViewById(R.id.message_number);
-        message_content = (EditText) view.findViewById(R.id.message_content);
-        time_layout = (LinearLayout) view.findViewById(R.id.time_layout);
-        tv_time = (EditText) view.findViewById(R.id.tv_time);
-        btn_save = (Button) view.findViewById(R.id.btn_save);
+        message_name = view.findViewById(R.id.message_name);
+        message_number = view.findViewById(R.id.message_number);
+        message_content = view.findViewById(R.id.message_content);
+        time_layout = view.findViewById(R.id.time_layout);
+        tv_time = view.findViewById(R.id.tv_time);
+        btn_save = view.findViewById(R.id.btn_save);
 
-        message_contacts = (ImageView) view.findViewById(R.id.message_contacts);
-        iv_select_contact = (ImageView) view.findViewById(R.id.select_contact);
+        message_contacts = view.findViewById(R.id.message_contacts);
+        iv_select_contact = view.findViewById(R.id.select_contact);
     }
 
     private void initViewAction() {

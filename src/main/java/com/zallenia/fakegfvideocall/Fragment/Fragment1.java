@@ -230,10 +230,10 @@ public class Fragment1 extends Fragment {
             dialog.setContentView(R.layout.newcall_select_photo_dialog);
 
             final TextView tv_gallery, tv_camera, tv_contacts, tv_suggestions;
-            tv_gallery = (TextView) dialog.findViewById(R.id.tv_gallery);
-            tv_camera = (TextView) dialog.findViewById(R.id.tv_camera);
-            tv_suggestions = (TextView) dialog.findViewById(R.id.tv_suggestions);
-            tv_contacts = (TextView) dialog.findViewById(R.id.tv_contacts);
+            tv_gallery = dialog.findViewById(R.id.tv_gallery);
+            tv_camera = dialog.findViewById(R.id.tv_camera);
+            tv_suggestions = dialog.findViewById(R.id.tv_suggestions);
+            tv_contacts = dialog.findViewById(R.id.tv_contacts);
 
             tv_contacts.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -350,20 +350,20 @@ public class Fragment1 extends Fragment {
 
 
     private void initView(View view) {
-        edt_name = (EditText) view.findViewById(R.id.edt_name);
-        edt_number = (EditText) view.findViewById(R.id.edt_number);
-        iv_photo = (CircleImageView) view.findViewById(R.id.iv_photo);
-        iv_select_contact = (ImageView) view.findViewById(R.id.iv_select_contact);
-        ll_selectphone = (LinearLayout) view.findViewById(R.id.ll_selectphone);
-        ll_addvoice = (LinearLayout) view.findViewById(R.id.ll_addvoice);
-        ll_more_setting = (LinearLayout) view.findViewById(R.id.ll_more_setting);
-        ll_set_time = (LinearLayout) view.findViewById(R.id.ll_set_time);
-        btn_call = (Button) view.findViewById(R.id.btn_call);
+        edt_name = view.findViewById(R.id.edt_name);
+        edt_number = view.findViewById(R.id.edt_number);
+        iv_photo = view.findViewById(R.id.iv_photo);
+        iv_select_contact = view.findViewById(R.id.iv_select_contact);
+        ll_selectphone = view.findViewById(R.id.ll_selectphone);
+        ll_addvoice = view.findViewById(R.id.ll_addvoice);
+        ll_more_setting = view.findViewById(R.id.ll_more_setting);
+        ll_set_time = view.findViewById(R.id.ll_set_time);
+        btn_call = view.findViewById(R.id.btn_call);
 
-        ll_selectphone_img = (LinearLayout) view.findViewById(R.id.ll_selectphone_img);
+        ll_selectphone_img = view.findViewById(R.id.ll_selectphone_img);
         Log.e("","ll_selectphone_img leftMargin"+((LinearLayout.LayoutParams)ll_selectphone_img.getLayoutParams()).leftMargin);
-        scheduleTimePicker = (EditText) view.findViewById(R.id.scheduleTimePicker);
-        timeInput = (EditText) view.findViewById(R.id.scheduleTimePicker);
+        scheduleTimePicker = view.findViewById(R.id.scheduleTimePicker);
+        timeInput = view.findViewById(R.id.scheduleTimePicker);
 
         String time, name, number;
         int duration, hangUpAfter;

@@ -150,7 +150,7 @@ public class Fragment3 extends Fragment {
         try {
 
             final RelativeLayout BannerContainer;
-            BannerContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+            BannerContainer = view.findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(getActivity(), CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             // Set an ad listener to handle ad events.
             adView.setAdListener(new AdListener() {
@@ -225,9 +225,9 @@ public class Fragment3 extends Fragment {
         addOptimization.loadADAudiounce();
         BannerAdd(view);
 
-        rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
-        tv_msg = (TextView) view.findViewById(R.id.tv_msg);
-        rv_list = (RecyclerView) view.findViewById(R.id.rv_list);
+        rl_main = view.findViewById(R.id.rl_main);
+        tv_msg = view.findViewById(R.id.tv_msg);
+        rv_list = view.findViewById(R.id.rv_list);
 
         callHistories.clear();
         new GetCallLog().execute();

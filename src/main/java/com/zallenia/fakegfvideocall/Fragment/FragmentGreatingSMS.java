@@ -183,9 +183,9 @@ public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventLis
 
     private void initView(View v) {
         calendar = Calendar.getInstance();
-        message_name = (EditText) v.findViewById(R.id.message_name);
-        message_number = (EditText) v.findViewById(R.id.message_number);
-        message_content = (EditText) v.findViewById(R.id.message_content);
+        message_name = v.findViewById(R.id.message_name);
+        message_number = v.findViewById(R.id.message_number);
+        message_content = v.findViewById(R.id.message_content);
         try {
             String textMessage = getArguments().getString("Messages");
             message_content.setText(textMessage);
@@ -198,12 +198,12 @@ public class FragmentGreatingSMS extends Fragment implements Fragment1.IEventLis
                     .commit();
             e.printStackTrace();
         }
-        time_layout = (LinearLayout) v.findViewById(R.id.time_layout);
-        tv_time = (EditText) v.findViewById(R.id.tv_time);
-        btn_save = (Button) v.findViewById(R.id.btn_save);
-        message_contacts = (ImageView) v.findViewById(R.id.message_contacts);
+        time_layout = v.findViewById(R.id.time_layout);
+        tv_time = v.findViewById(R.id.tv_time);
+        btn_save = v.findViewById(R.id.btn_save);
+        message_contacts = v.findViewById(R.id.message_contacts);
 
-        iv_select_contact = (ImageView) v.findViewById(R.id.select_contact);
+        iv_select_contact = v.findViewById(R.id.select_contact);
 
     }
 

@@ -87,7 +87,7 @@ public class FragmentOTPSMS extends Fragment implements Fragment1.IEventListener
 
     private void BannerAdd(View rootView) {
         try {
-            final RelativeLayout BannerContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = rootView.findViewById(R.id.adViewContainer);
             final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
@@ -178,19 +178,19 @@ public class FragmentOTPSMS extends Fragment implements Fragment1.IEventListener
 
     private void initView(View rootView) {
         calendar = Calendar.getInstance();
-        message_name = (EditText) rootView.findViewById(R.id.message_name);
-        message_number = (EditText) rootView.findViewById(R.id.message_number);
-        message_content = (TextView) rootView.findViewById(R.id.message_content);
+        message_name = rootView.findViewById(R.id.message_name);
+        message_number = rootView.findViewById(R.id.message_number);
+        message_content = rootView.findViewById(R.id.message_content);
         try {
             message_content.setText("" + generatePin());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        time_layout = (LinearLayout) rootView.findViewById(R.id.time_layout);
-        tv_time = (EditText) rootView.findViewById(R.id.tv_time);
-        btn_save = (Button) rootView.findViewById(R.id.btn_save);
-        message_contacts = (ImageView) rootView.findViewById(R.id.message_contacts);
-        iv_select_contact = (ImageView) rootView.findViewById(R.id.select_contact);
+        time_layout = rootView.findViewById(R.id.time_layout);
+        tv_time = rootView.findViewById(R.id.tv_time);
+        btn_save = rootView.findViewById(R.id.btn_save);
+        message_contacts = rootView.findViewById(R.id.message_contacts);
+        iv_select_contact = rootView.findViewById(R.id.select_contact);
     }
 
     private void initViewAction() {

@@ -96,7 +96,7 @@ public class FragmentSMS extends Fragment implements Fragment1.IEventListener {
     private void BannerAdd(final View view) {
         try {
 
-            final RelativeLayout BannerContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = view.findViewById(R.id.adViewContainer);
             final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
@@ -176,15 +176,15 @@ public class FragmentSMS extends Fragment implements Fragment1.IEventListener {
 
     private void initView(View view) {
         calendar = Calendar.getInstance();
-        message_name = (EditText) view.findViewById(R.id.message_name);
-        message_number = (EditText) view.findViewById(R.id.message_number);
-        message_content = (EditText) view.findViewById(R.id.message_content);
-        time_layout = (LinearLayout) view.findViewById(R.id.time_layout);
-        tv_time = (EditText) view.findViewById(R.id.tv_time);
-        btn_save = (Button) view.findViewById(R.id.btn_save);
+        message_name = view.findViewById(R.id.message_name);
+        message_number = view.findViewById(R.id.message_number);
+        message_content = view.findViewById(R.id.message_content);
+        time_layout = view.findViewById(R.id.time_layout);
+        tv_time = view.findViewById(R.id.tv_time);
+        btn_save = view.findViewById(R.id.btn_save);
 
-        message_contacts = (ImageView) view.findViewById(R.id.message_contacts);
-        iv_select_contact = (ImageView) view.findViewById(R.id.select_contact);
+        message_contacts = view.findViewById(R.id.message_contacts);
+        iv_select_contact = view.findViewById(R.id.select_contact);
 
 
     }

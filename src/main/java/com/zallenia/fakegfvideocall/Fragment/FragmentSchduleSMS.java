@@ -91,7 +91,7 @@ public class FragmentSchduleSMS extends Fragment implements Fragment1.IEventList
 
     private void BannerAdd(final View view) {
         try {
-            final RelativeLayout BannerContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = view.findViewById(R.id.adViewContainer);
 
             AdView adView = new AdView(getActivity(), CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new com.facebook.ads.AdListener() {
@@ -184,17 +184,17 @@ public class FragmentSchduleSMS extends Fragment implements Fragment1.IEventList
 
 
         //-- Message Details
-        message_name = (EditText) v.findViewById(R.id.message_name);
-        message_number = (EditText) v.findViewById(R.id.message_number);
-        message_content = (EditText) v.findViewById(R.id.message_content);
-        time_layout = (LinearLayout) v.findViewById(R.id.time_layout);
-        tv_time = (EditText) v.findViewById(R.id.tv_time);
+        message_name = v.findViewById(R.id.message_name);
+        message_number = v.findViewById(R.id.message_number);
+        message_content = v.findViewById(R.id.message_content);
+        time_layout = v.findViewById(R.id.time_layout);
+        tv_time = v.findViewById(R.id.tv_time);
         String Timeer = getArguments().getString("Timer");
         tv_time.setText(Timeer);
         calendar = (Calendar) getArguments().getSerializable("Calendar");
 
 
-        btn_save = (Button) v.findViewById(R.id.btn_save);
+        btn_save = v.findViewById(R.id.btn_save);
         message_contacts = v.findViewById(R.id.message_contacts);
 
         //-- Select Contact

@@ -21,7 +21,7 @@ public class GreatingSMSFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_greating_list, container, false);
         greetings = getResources().getStringArray(R.array.greeting_messages);
-        lv_greetings = (ListView) view.findViewById(R.id.lv_greetings);
+        lv_greetings = view.findViewById(R.id.lv_greetings);
         lv_greetings.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, greetings));
         lv_greetings.setOnItemClickListener(new GreetingClickListener());
         return view;

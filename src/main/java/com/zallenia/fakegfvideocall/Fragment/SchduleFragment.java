@@ -193,10 +193,10 @@ public class SchduleFragment extends Fragment {
             final Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.newcall_select_photo_dialog);
-            TextView tv_gallery = (TextView) dialog.findViewById(R.id.tv_gallery);
-            TextView tv_camera = (TextView) dialog.findViewById(R.id.tv_camera);
-            TextView tv_suggestions = (TextView) dialog.findViewById(R.id.tv_suggestions);
-            TextView tv_contacts = (TextView) dialog.findViewById(R.id.tv_contacts);
+            TextView tv_gallery = dialog.findViewById(R.id.tv_gallery);
+            TextView tv_camera = dialog.findViewById(R.id.tv_camera);
+            TextView tv_suggestions = dialog.findViewById(R.id.tv_suggestions);
+            TextView tv_contacts = dialog.findViewById(R.id.tv_contacts);
             tv_contacts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

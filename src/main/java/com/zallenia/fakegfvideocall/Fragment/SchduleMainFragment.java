@@ -70,7 +70,7 @@ public class SchduleMainFragment extends Fragment implements TimePicker.OnTimeCh
 
     private void BannerAdd(View view) {
         try {
-            final RelativeLayout BannerContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = view.findViewById(R.id.adViewContainer);
             adView = new com.facebook.ads.AdView(getActivity(), CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
@@ -128,8 +128,8 @@ public class SchduleMainFragment extends Fragment implements TimePicker.OnTimeCh
     }
 
     private void initView(View view) {
-        timePicker = (TimePicker) view.findViewById(R.id.timePicker);
-        btn_call = (Button) view.findViewById(R.id.btn_call);
+        timePicker = view.findViewById(R.id.timePicker);
+        btn_call = view.findViewById(R.id.btn_call);
         calendar = Calendar.getInstance();
         timePicker.setOnTimeChangedListener(this);
         btn_call.setOnClickListener(this);

@@ -28,12 +28,12 @@ public class SmsAssistance extends AppCompatActivity {
         setContentView(R.layout.activity_sms_assistance);
         appPrefs = new AppPrefs(this);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new BackClickListener());
-        btn_fake_sms = (Button) findViewById(R.id.btn_fake_sms);
-        btn_otp_sms = (Button) findViewById(R.id.btn_otp_sms);
-        btn_greeting_sms = (Button) findViewById(R.id.btn_greeting_sms);
-        btn_schedule_sms = (Button) findViewById(R.id.btn_schedule_sms);
+        btn_fake_sms = findViewById(R.id.btn_fake_sms);
+        btn_otp_sms = findViewById(R.id.btn_otp_sms);
+        btn_greeting_sms = findViewById(R.id.btn_greeting_sms);
+        btn_schedule_sms = findViewById(R.id.btn_schedule_sms);
         btn_fake_sms.setOnClickListener(new OpenClickListener("SmsFrag", MainActivity.class));
         btn_otp_sms.setOnClickListener(new OpenClickListener("OTPSMS", OTPSMSActivity.class));
         btn_greeting_sms.setOnClickListener(new OpenClickListener("GreatingSMS", MainActivity.class));

@@ -69,9 +69,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         }
 
-        ExitMenu = (LinearLayout) findViewById(R.id.ExitMenu);
-        btnYes = (TextView) findViewById(R.id.btnYes);
-        btnNo = (TextView) findViewById(R.id.btnNo);
+        ExitMenu = findViewById(R.id.ExitMenu);
+        btnYes = findViewById(R.id.btnYes);
+        btnNo = findViewById(R.id.btnNo);
         btnNo.setOnClickListener(this);
         btnYes.setOnClickListener(this);
         try {
@@ -86,7 +86,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void AllAppsData() {
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
+        horizontal_recycler_view = findViewById(R.id.horizontal_recycler_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(SettingActivity.this, 3, GridLayoutManager.VERTICAL, false);
         horizontal_recycler_view.setLayoutManager(gridLayoutManager);
         if (Common.commonAllAppsArrayList.size() > 0) {
@@ -96,7 +96,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void AllAppWithoutBanner() {
-        AllApps_recycler_view = (RecyclerView) findViewById(R.id.AllApps_recycler_view);
+        AllApps_recycler_view = findViewById(R.id.AllApps_recycler_view);
         if (Common.commonAllAppsArrayList.size() > 0) {
             horizontalAdapter = new WithoutBannerAdapter(Common.commonAllAppsArrayList, SettingActivity.this);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

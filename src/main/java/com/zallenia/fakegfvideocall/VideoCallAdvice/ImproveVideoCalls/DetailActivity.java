@@ -74,10 +74,10 @@ public class DetailActivity extends AppCompatActivity implements AdListener, Nat
                 // Required: Sends Impression for this native ad, to be called immediately after display
                 snativeAd.sendImpression(DetailActivity.this);
 
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.imgFreeApp);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.txtFreeApp);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.txtDesc);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adView.findViewById(R.id.imgFreeApp);
+                TextView nativeAdTitle = adView.findViewById(R.id.txtFreeApp);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.txtDesc);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                 nativeAdIcon.setEnabled(true);
                 nativeAdTitle.setEnabled(true);
                 nativeAdIcon.setImageBitmap(snativeAd.getImageBitmap());
@@ -103,7 +103,7 @@ public class DetailActivity extends AppCompatActivity implements AdListener, Nat
     private void BannerAdd() {
         try {
 
-            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
 
 
             adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
@@ -318,12 +318,12 @@ public class DetailActivity extends AppCompatActivity implements AdListener, Nat
                 "This might save you the precious few seconds you need to capture that unicycle-riding dog before it moves out of sight. " +
                 "If you're in less of a hurry, you can take your time hunting down the button in the top right-hand corner.");
 
-        TextView tv = (TextView) findViewById(R.id.text2);
+        TextView tv = findViewById(R.id.text2);
         int pos = Integer.parseInt(getIntent().getStringExtra("pos"));
         tv.setText(arrayList.get(pos));
 
 
-        frameLayout = (FrameLayout) findViewById(R.id.BannerContainer);
+        frameLayout = findViewById(R.id.BannerContainer);
         try {
             nativeAd = new NativeAd(this, CommonUtilities.BG_Native_KEY);
 

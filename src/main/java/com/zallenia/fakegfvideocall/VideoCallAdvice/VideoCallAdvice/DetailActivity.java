@@ -71,13 +71,13 @@ public class DetailActivity extends AppCompatActivity implements AdListener,
                         TextView txtFreeApp, txtDesc;
                         Button np_appdownload_bt;
 
-                        imgFreeApp = (ImageView) adView.findViewById
+                        imgFreeApp = adView.findViewById
                                 (R.id.imgFreeApp);
-                        txtFreeApp = (TextView) adView.findViewById
+                        txtFreeApp = adView.findViewById
                                 (R.id.txtFreeApp);
-                        txtDesc = (TextView) adView.findViewById
+                        txtDesc = adView.findViewById
                                 (R.id.txtDesc);
-                        np_appdownload_bt = (Button) adView.findViewById
+                        np_appdownload_bt = adView.findViewById
                                 (R.id.native_ad_call_to_action);
 
 
@@ -106,7 +106,7 @@ public class DetailActivity extends AppCompatActivity implements AdListener,
     private void BannerAdd() {
         // Loading Ad Banner
         try {
-            final  RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final  RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
             adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
 
             adView.setAdListener(new AdListener() {
@@ -203,12 +203,12 @@ public class DetailActivity extends AppCompatActivity implements AdListener,
 
         arrayList.add("Video is closer to a face-to-face meeting than it is to a conference call, yet most people treat it like a conference call. So they’re trying to look at their notes, or are squinting at their computer screens. This is much like holding a piece of paper in front of your face in a live meeting. “You come across as not listening,” says Thornbury. Know your main points and look up, so you can interact normally and score the benefits of seeing people and being seen.");
 
-        TextView textView=(TextView)findViewById(R.id.text2);
+        TextView textView=findViewById(R.id.text2);
         int pos= Integer.parseInt(getIntent().getStringExtra("pos"));
 
         textView.setText(arrayList.get(pos));
 
-         frameLayout = (FrameLayout) findViewById(R.id.BannerContainer);
+         frameLayout = findViewById(R.id.BannerContainer);
 
         try {
                 nativeAd = new NativeAd(this, CommonUtilities.BG_Native_KEY);

@@ -77,8 +77,8 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.MyViewHo
 
         MyViewHolder(View view) {
             super(view);
-            imgAppIcon = (ImageView) view.findViewById(R.id.imgAppIcon);
-            txtAppName = (TextView) view.findViewById(R.id.txtAppName);
+            imgAppIcon = view.findViewById(R.id.imgAppIcon);
+            txtAppName = view.findViewById(R.id.txtAppName);
         }
     }
 }
