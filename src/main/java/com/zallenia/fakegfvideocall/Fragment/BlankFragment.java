@@ -28,7 +28,6 @@ import com.zallenia.fakegfvideocall.Activity.MainActivity;
 import com.zallenia.fakegfvideocall.R;
 import com.zallenia.fakegfvideocall.Share.Share;
 import com.zallenia.fakegfvideocall.Share.SharedPrefs;
-import com.google.android.gms.ads.AdListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -177,25 +176,6 @@ public class BlankFragment extends Fragment {
         @Override
         public void onClick(View view) {
             nextSelectCallActivity();
-        }
-
-
-        class ContactAdListener extends AdListener {
-            @Override
-            public void onAdClosed() {
-                super.onAdClosed();
-                nextSelectCallActivity();
-            }
-
-            @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-            }
-
-            @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
-            }
         }
     }
 

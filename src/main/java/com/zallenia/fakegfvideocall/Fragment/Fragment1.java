@@ -284,12 +284,6 @@ public class Fragment1 extends Fragment {
         public void onClick(View view) {
             nextSelectCallActivity();
         }
-
-        class SelectCallAdCloseListener {
-            public void onAdClosed() {
-                nextSelectCallActivity();
-            }
-        }
     }
 
     private void nextSelectCallActivity() {
@@ -301,9 +295,6 @@ public class Fragment1 extends Fragment {
         @Override
         public void onClick(View view) {
             nextMoreSettingActivity();
-        }
-
-        class MoreSettingAdCloseListener {
         }
     }
 
@@ -317,12 +308,6 @@ public class Fragment1 extends Fragment {
         public void onClick(View view) {
             nextAddVoiceActivity();
         }
-
-        class AddVoiceAdCloseListener {
-            public void onAdClosed() {
-                nextAddVoiceActivity();
-            }
-        }
     }
 
     private void nextAddVoiceActivity() {
@@ -334,12 +319,6 @@ public class Fragment1 extends Fragment {
         @Override
         public void onClick(View view) {
             nextSelectPhoneActivity();
-        }
-
-        class SelectPhoneAdCloseListener {
-            public void onAdClosed() {
-                nextSelectPhoneActivity();
-            }
         }
     }
 

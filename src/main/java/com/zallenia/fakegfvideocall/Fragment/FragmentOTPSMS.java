@@ -345,23 +345,6 @@ public class FragmentOTPSMS extends Fragment implements Fragment1.IEventListener
         public void onClick(View v) {
             nextSelectCallActivity();
         }
-
-        class AdCloseListener extends com.google.android.gms.ads.AdListener {
-            public void onAdClosed() {
-                super.onAdClosed();
-                nextSelectCallActivity();
-            }
-
-            @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-            }
-
-            @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
-            }
-        }
     }
 
 

@@ -239,26 +239,11 @@ public class SchduleFragment extends Fragment {
         public void onClick(View v) {
             nextSelectCallActivity();
         }
-
-        class ContactAdCallback {
-
-            public void onAdClosed() {
-                nextSelectCallActivity();
-
-            }
-        }
     }
 
     class SelectPhoneClickListener implements View.OnClickListener {
         public void onClick(View v) {
             nextSelectPhoneActivity();
-        }
-
-        class SelectPhoneAdCallback {
-
-            public void onAdClosed() {
-                nextSelectPhoneActivity();
-            }
         }
     }
 
@@ -266,20 +251,11 @@ public class SchduleFragment extends Fragment {
         public void onClick(View v) {
             nextAddVoiceActivity();
         }
-
-        class AddVoiceAdCallback {
-            public void onAdClosed() {
-                nextAddVoiceActivity();
-            }
-        }
     }
 
     class MoreSettingClickListener implements View.OnClickListener {
         public void onClick(View v) {
             nextMoreSettingActivity();
-        }
-
-        class MoreSettingAdCallback {
         }
     }
 
