@@ -471,7 +471,7 @@ public class Fragment1 extends Fragment {
                     CallLogUtilities.addCallToLog(resolver,
                             number,
                             duration,
-                            2,
+                            android.provider.CallLog.Calls.OUTGOING_TYPE,
                             calendar.getTimeInMillis());
 
                 } else if (SharedPrefs.getString(getActivity(), SharedPrefs.Call_Type).equals("Missed")) {
@@ -492,7 +492,7 @@ public class Fragment1 extends Fragment {
                     CallLogUtilities.addCallToLog(resolver,
                             number,
                             0,
-                            3,
+                            android.provider.CallLog.Calls.MISSED_TYPE,
                             calendar.getTimeInMillis());
 
                     ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify((int) System.currentTimeMillis(), mBuilder.build());

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -362,7 +363,7 @@ public class SchduleFragment extends Fragment {
                     SharedPrefs.save(getActivity(), Share.InCall_fakeCallID, fakeCallID);
 
                 } else if (SharedPrefs.getString(getActivity(), SharedPrefs.Call_Type).equals("Outgoing")) {
-                    CallLogUtilities.addCallToLog(contentResolver, number, duration, 2, calendar.getTimeInMillis());
+                    CallLogUtilities.addCallToLog(contentResolver, number, duration, CallLog.Calls.OUTGOING_TYPE, calendar.getTimeInMillis());
                 } else if (SharedPrefs.getString(getActivity(), SharedPrefs.Call_Type).equals("Missed")) {
                     NotificationCompat.Builder notification = new NotificationCompat.Builder(getContext(), getContext().getResources().getString(R.string.app_name) + "MissCallChannelId");
                     notification.setSmallIcon(android.R.drawable.stat_notify_missed_call);
@@ -371,13 +372,13 @@ public class SchduleFragment extends Fragment {
                     notification.setColor(Color.rgb(4, 137, 209));
                     notification.setAutoCancel(true);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setType("vnd.android.cursor.dir/calls");
+                    intent.setType(CallLog.Calls.CONTENT_TYPE);
                     PendingIntent pi = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                     notification.setContentIntent(pi);
 
-                    intent.setType("vnd.android.cursor.dir/calls");
+                    intent.setType(CallLog.Calls.CONTENT_TYPE);
 
-                    CallLogUtilities.addCallToLog(contentResolver, number, 0, 3, calendar.getTimeInMillis());
+                    CallLogUtilities.addCallToLog(contentResolver, number, 0, CallLog.Calls.MISSED_TYPE, calendar.getTimeInMillis());
 
                     ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify((int) System.currentTimeMillis(), notification.build());
 
