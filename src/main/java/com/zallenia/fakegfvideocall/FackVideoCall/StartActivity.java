@@ -112,7 +112,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         database = dbhelp.getWritableDatabase();
 
         bindView();
-        bindView1();
+        bindAppLists();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         });
     }
 
-    public void method() {
+    public void showAdWhenReady() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -243,7 +243,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     }
 
                 } else {
-                    method();
+                    showAdWhenReady();
                 }
             }
         }, 3000);
@@ -359,7 +359,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
 
-    private void bindView1() {
+    private void bindAppLists() {
         card_view = findViewById(R.id.card_view);
         card_view_trending = findViewById(R.id.card_view_trending);
         AllApps_recycler_view = findViewById(R.id.AllApps_recycler_view);
